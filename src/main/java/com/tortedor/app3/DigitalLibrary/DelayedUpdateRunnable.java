@@ -1,0 +1,20 @@
+package com.tortedor.app3.DigitalLibrary;
+
+import android.os.Handler;
+
+/**
+ * Must run on the UI thread, since new Handler() binds to the calling thread's looper.
+ */
+class DelayedUpdateRunnable implements Runnable {
+    final RssLoadTask task;
+
+    DelayedUpdateRunnable(RssLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // gives up on the update after 10 seconds if loading has not finished
+        new Handler().postDelayed(new UpdateFailedRunnable(this), 10000);
+    }
+}

@@ -1,0 +1,58 @@
+package com.tortedor.app3.DigitalLibrary;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.tortedor.app3.R;
+
+import app.database.DatabaseHelper;
+
+import model.BookItem;
+
+/**
+ * Toggles the book at position in favorites_book_tbl, keeping the button icon and
+ * activity.isFavorite in step.
+ */
+class FavoriteToggleListener2 implements View.OnClickListener {
+    final BookShowActivity activity;
+    final ImageButton button;
+    final int position;
+
+    FavoriteToggleListener2(BookShowActivity activity, ImageButton button, int position) {
+        this.activity = activity;
+        this.button = button;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.dbHelper4 = new DatabaseHelper(activity);
+        activity.dbHelper4.openDatabase();
+        activity.database4 = activity.dbHelper4.getWritableDatabase();
+        // Adding inserts a new row on each click; removal below deletes rows whose
+        // columnDateMillis equals activity.fileName, not the inserted book id.
+        if (!activity.isFavorite) {
+            button.setImageResource(R.drawable.ic_favoritee);
+            activity.isFavorite = true;
+            activity.dbHelper4.insertBook("favorites_book_tbl",
+                    ((BookItem) ShelfbooksActivity.books.get(position)).getTitle(),
+                    ((BookItem) ShelfbooksActivity.books.get(position)).getDate(),
+                    activity.formatDateKey(((BookItem) ShelfbooksActivity.books.get(position)).getDate()),
+                    ((BookItem) ShelfbooksActivity.books.get(position)).getImageLink(),
+                    Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(position)).getImageLink()).toString(),
+                    ((BookItem) ShelfbooksActivity.books.get(position)).getAuthor(),
+                    ((BookItem) ShelfbooksActivity.books.get(position)).getId().toString());
+            Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر به کتابخانه شخصی اضافه شد", 1).show();
+        } else {
+            button.setImageResource(R.drawable.ic_unfavorite);
+            activity.isFavorite = false;
+            activity.database4.delete("favorites_book_tbl", DatabaseHelper.columnDateMillis + " = " + activity.fileName, null);
+            Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر از کتابخانه شخصی حذف شد", 1).show();
+        }
+        // Both branches end here, so the database and helper are closed after either toggle.
+        activity.database4.close();
+        activity.dbHelper4.close();
+    }
+}

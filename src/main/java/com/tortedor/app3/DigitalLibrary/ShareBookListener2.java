@@ -1,0 +1,28 @@
+package com.tortedor.app3.DigitalLibrary;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+
+import model.BookItem;
+
+class ShareBookListener2 implements View.OnClickListener {
+    final BookShowActivity activity;
+    final int position;
+
+    ShareBookListener2(BookShowActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shares title and image link as plain text; Html.fromHtml strips markup and decodes
+        // entities. position indexes the static ShelfbooksActivity.books list.
+        String shareBody = ((BookItem) ShelfbooksActivity.books.get(position)).getTitle() + "\n" + ((BookItem) ShelfbooksActivity.books.get(position)).getImageLink();
+        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(shareBody));
+        activity.startActivity(Intent.createChooser(sharingIntent, "اشتراک گذاری ..."));
+    }
+}

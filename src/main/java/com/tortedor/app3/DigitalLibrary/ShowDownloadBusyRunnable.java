@@ -1,0 +1,19 @@
+package com.tortedor.app3.DigitalLibrary;
+
+import android.widget.Toast;
+
+class ShowDownloadBusyRunnable implements Runnable {
+    final BookDownloadTask task;
+
+    ShowDownloadBusyRunnable(BookDownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(task.activity.getApplicationContext(), "دانلود کتاب در حال انجام است ...",
+                Toast.LENGTH_LONG).show();
+        // Clearing the flag stops the download loop from posting this toast again on every chunk.
+        task.activity.isOffline = false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortedor.app3;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder {
+}

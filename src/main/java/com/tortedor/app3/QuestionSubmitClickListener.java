@@ -1,0 +1,37 @@
+package com.tortedor.app3;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Checks the question form before passing it to setMailDetails.
+ */
+class QuestionSubmitClickListener implements View.OnClickListener{
+    final QuestionActivity activity;
+    QuestionSubmitClickListener(QuestionActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Name and body must be non-empty and a subject chosen. selectedSubject 0 counts as no
+        // choice. The address field may stay empty.
+        if (activity.nameField.getText().toString().equals("") || activity.bodyField.getText().toString().equals("")
+                || activity.selectedSubject == 0) {
+
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.fill_field), Toast.LENGTH_LONG).show();
+        } else {
+
+            activity.setMailDetails(activity.nameField.getText().toString(),
+                    activity.addressField.getText().toString(),
+                    activity.subjects[activity.selectedSubject],
+                    activity.bodyField.getText().toString(),
+                    "inbox@mail.example");
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.tortedor.app3;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import t3.m0_2;
+
+public class ShowImageActivity extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_show_image);
+
+		ImageView imageView = (ImageView) findViewById(R.id.imageView);
+
+
+		// ParentActivity.currentItem must be set before launch. Its link may be an empty string.
+		String imageLink = ParentActivity.currentItem.getImageLink();
+		m0_2.m(getApplicationContext())
+		.i(imageLink)
+		.e(imageView);
+	}
+
+}
