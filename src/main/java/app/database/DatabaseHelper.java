@@ -54,10 +54,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			preferences.edit().putBoolean("isexist",true).apply() ;
 		}
 
-		String packageName = context.getPackageName();
-		// The trailing slash matters because the path and databaseName are joined by plain string
-		// concatenation elsewhere.
-		databasePath = "/data/data/" + packageName + "/databases/";
+		// The folder SQLiteOpenHelper opens the database from. The trailing slash matters because
+		// the path and databaseName are joined by plain string concatenation elsewhere.
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 		try {
 			// The copy must come before openDatabase. Opening with CREATE_IF_NECESSARY would
 			// create an empty file, and copyDatabaseFromAssets skips any file that already exists.

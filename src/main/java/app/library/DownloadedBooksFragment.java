@@ -21,7 +21,7 @@ import com.tortedor.app3.R;
 import java.util.ArrayList;
 
 import model.BookItem;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shelf view of download_book_tbl, rebuilt on creation, whenever the tab is shown and on rotation.
@@ -71,7 +71,7 @@ public class DownloadedBooksFragment extends BaseBookFragment {
 
 			for (int k = 0; k < columnCount && i < bookCount; k++, i++) {
 				ImageView imageView = new ImageView(getActivity());
-				ImageLoader.with(getActivity())
+				Picasso.with(getActivity())
 						.load(((BookItem)downloadedBooks.get(i)).getImageLink())
 						.placeholder(R.drawable.ic_book)
 						.fit()

@@ -21,7 +21,7 @@ import com.tortedor.app3.R;
 import java.util.ArrayList;
 
 import model.BookItem;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shelf view of favorites_book_tbl. Unlike the downloads tab, it fills only when the tab becomes
@@ -69,7 +69,7 @@ public class FavoritesBooksFragment extends BaseBookFragment {
 
 			for (int k = 0; k < columnCount && i < bookCount; k++, i++) {
 				ImageView imageView = new ImageView(getActivity());
-				ImageLoader.with(getActivity())
+				Picasso.with(getActivity())
 						.load(((BookItem)favoriteBooks.get(i)).getImageLink())
 						.placeholder(R.drawable.ic_book)
 						.fit()

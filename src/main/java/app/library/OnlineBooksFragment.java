@@ -26,7 +26,7 @@ import com.tortedor.app3.R;
 import java.util.ArrayList;
 
 import model.BookItem;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the feed's books as shelves and falls back to offline_data_book_tbl when there is no
@@ -106,7 +106,7 @@ public class OnlineBooksFragment extends BaseBookFragment {
 			// onClick sends that id as "index".
 			for (int k = 0; k < columnCount && i < bookCount; k++, i++) {
 				ImageView imageView = new ImageView(getActivity());
-				ImageLoader.with(getActivity())
+				Picasso.with(getActivity())
 						.load(((BookItem) books.get(i)).getImageLink())
 						.placeholder(R.drawable.ic_book)
 						.fit()

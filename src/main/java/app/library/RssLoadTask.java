@@ -36,7 +36,7 @@ class RssLoadTask extends AsyncTask {
 
 	protected Void loadFeed(Void... params) {
 		try {
-			ArrayList loadedBooks = RssParser.parseFeed(this.feedUrl);
+			ArrayList loadedBooks = RssParser.parse(this.feedUrl);
 			// clear plus addAll keeps the same list object that the fragment holds.
 			this.fragment.books.clear();
 			this.fragment.books.addAll(loadedBooks);
@@ -66,7 +66,7 @@ class RssLoadTask extends AsyncTask {
 				OnlineBooksFragment onlineBooksFragment = this.fragment;
 				// Html.fromHtml strips the markup, and the result is stored in the
 				// DESCRIPTION_NON_HTML column.
-				String nonHtmlDescription = Html.fromHtml(((BookItem)this.fragment.books.get(i)).getContent()).toString();
+				String nonHtmlDescription = Html.fromHtml(((BookItem)this.fragment.books.get(i)).getDescription()).toString();
 				String title = ((BookItem)this.fragment.books.get(i)).getTitle();
 				String date = ((BookItem)this.fragment.books.get(i)).getDate();
 				// parseDate's string goes into the DATEINMillis column.

@@ -18,19 +18,19 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         categoryList.selectedPosition = position;
         switch (categoryList.level) {
             case 1:
-                CategoryListView.level1Position = position;
+                CategoryListView.categoryOnePosition = position;
                 break;
             case 2:
-                CategoryListView.level2Position = position;
+                CategoryListView.categoryTwoPosition = position;
                 break;
             case 3:
-                CategoryListView.level3Position = position;
+                CategoryListView.categoryThreePosition = position;
                 break;
             case 4:
-                CategoryListView.level4Position = position;
+                CategoryListView.categoryFourPosition = position;
                 break;
             case 5:
-                CategoryListView.level5Position = position;
+                CategoryListView.categoryFivePosition = position;
         }
         String str = categoryList.categoryItems.get(position).getLink();
         categoryList.prefs.getString("language", null);

@@ -30,7 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.database.DatabaseHelper;
-import t3.m0_2;
+import com.squareup.picasso.Picasso;
 import util.ArabicDateFormatter;
 import util.DateFormatter;
 
@@ -50,7 +50,7 @@ private SharedPreferences prefs;
 
 	// Parses the item's date, stores a numeric key for it in dateKey and returns the formatted date
 	 @Override
-	 protected String formatDateKey(String key) {
+	 public String formatDateKey(String key) {
 
 		 String[] array;
 			Calendar calendar = Calendar.getInstance();
@@ -159,7 +159,7 @@ private SharedPreferences prefs;
 	        // The "subtext" extra must be present, or this throws. An empty string means no search
 	        // highlight.
 	        if(!subtext.equals("")){
-	        String scont = currentItem.getContent(); 
+	        String scont = currentItem.getDescription(); 
 	         // highlight the searched text, matched literally and case-insensitively
 	         String str5 = scont.replaceAll("(?i)"+Pattern.quote(subtext), "<font color='red'>"+Matcher.quoteReplacement(subtext)+"</font>");
 	          desc.setText(Html.fromHtml(str5));
@@ -176,14 +176,14 @@ private SharedPreferences prefs;
 		
 	          // A remote image is loaded only when pictures are enabled, the URL is non-empty and
 	          // a network is available. Otherwise the image area is hidden.
-	          if(prefs.getBoolean("picture", true)&&currentItem.getImageUrl()!= null &&!currentItem.getImageUrl().equals("") ){
+	          if(prefs.getBoolean("picture", true)&&currentItem.getImageLink()!= null &&!currentItem.getImageLink().equals("") ){
 	        	  Log.d("file", "no");
 					if(!isNetworkAvailable()){
 						
 						imageLayout.setVisibility(View.GONE);
 					}
 					else{
-				        m0_2.m(getApplicationContext()).i(currentItem.getImageUrl()).e(image);
+				        Picasso.with(getApplicationContext()).load(currentItem.getImageLink()).into(image);
 					}
 				}else{
 					imageLayout.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ private SharedPreferences prefs;
 	    			 favorites=true;
 	    			 // This calls ParentActivity's formatDateKey, not the override above.
 	    			 dbHelper2.insertBook("favorites_tbl", currentItem.getTitle(), 
-							currentItem.getDate(),super.formatDateKey(currentItem.getDate()),currentItem.getDescription(),Html.fromHtml(currentItem.getDescription()).toString(),currentItem.getImageUrl(),currentItem.getLink().toString()) ;
+							currentItem.getDate(),super.formatDateKey(currentItem.getDate()),currentItem.getDescription(),Html.fromHtml(currentItem.getDescription()).toString(),currentItem.getImageLink(),currentItem.getLink().toString()) ;
 	    			
 	    		 }else{
 	    			 fav.setImageResource(R.drawable.ic_unlike);
@@ -233,7 +233,7 @@ private SharedPreferences prefs;
 	}
 
 	public void onOpenImageClick(View v) {
-		if(currentItem.getImageUrl()!= null &&!currentItem.getImageUrl().equals(""))
+		if(currentItem.getImageLink()!= null &&!currentItem.getImageLink().equals(""))
 		{
 			 Intent  toQuery = new Intent(getApplicationContext(),ShowImageActivity.class);
 		       startActivity(toQuery);

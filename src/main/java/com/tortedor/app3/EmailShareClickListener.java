@@ -22,7 +22,7 @@ class EmailShareClickListener implements View.OnClickListener{
 
         if (activity.isNetworkAvailable()) {
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.recipientEmail});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.phone});
             // The subject holds the contact name, and the text holds title, body and email, one
             // per line.
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.contactName);

@@ -32,7 +32,7 @@ class HadithDialogRunnable implements Runnable {
         textView.setTypeface(typeface);
         button.setTypeface(typeface);
         textView.setTextSize(15);
-        textView.setText(Html.fromHtml(((BookItem) items.get(0)).getContent()).toString());
+        textView.setText(Html.fromHtml(((BookItem) items.get(0)).getDescription()).toString());
         button.setText(parent.categoryList.getString(R.string.close));
         button.setOnClickListener(new HadithSaveListener(this, dialog));
         dialog.show();

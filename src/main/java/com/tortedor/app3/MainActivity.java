@@ -112,11 +112,11 @@ public class MainActivity extends ParentActivity {
 		 // Offline rows are filtered by language and by the five static category ids in
 		 // CategoryListView.
 		 String sql="select * from offline_data_tbl where LANGUAGE = "+language+
-		 		" and CATEGORY_ONE_ID = "+CategoryListView.O+
-		 		" and CATEGORY_TWO_ID = "+CategoryListView.P+
-		 		" and CATEGORY_THREE_ID = "+CategoryListView.Q+
-		 		" and CATEGORY_FOUR_ID = "+CategoryListView.R+
-		 		" and CATEGORY_FIVE_ID = "+CategoryListView.S;
+		 		" and CATEGORY_ONE_ID = "+CategoryListView.categoryOnePosition+
+		 		" and CATEGORY_TWO_ID = "+CategoryListView.categoryTwoPosition+
+		 		" and CATEGORY_THREE_ID = "+CategoryListView.categoryThreePosition+
+		 		" and CATEGORY_FOUR_ID = "+CategoryListView.categoryFourPosition+
+		 		" and CATEGORY_FIVE_ID = "+CategoryListView.categoryFivePosition;
 
 			// Clearing first keeps reloads from appending duplicates.
 			adapter.clear();
@@ -133,31 +133,31 @@ public class MainActivity extends ParentActivity {
 	 @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// Back closes an open sliding menu. Otherwise it resets the deepest category level
-			// that is not -1 to CategoryListView.N, then falls through to super.
+			// that is not -1 to CategoryListView.defaultPosition, then falls through to super.
 			if(keyCode == KeyEvent.KEYCODE_BACK) {
 				if(slidingMenu!=null)
-				if(slidingMenu.j()){
-					slidingMenu.n(false);
+				if(slidingMenu.isMenuShowing()){
+					slidingMenu.showContent(false);
 					Log.d("menu", "close");
 					return false;
 				}else{
 					// step back one category level
-					if(CategoryListView.S != -1)
-					CategoryListView.S=CategoryListView.N;
-					else if(CategoryListView.R != -1)
-						CategoryListView.R=CategoryListView.N;
-					else if(CategoryListView.Q!=-1)
-						CategoryListView.Q=CategoryListView.N;
-					else if(CategoryListView.P!=-1)
-						CategoryListView.P=CategoryListView.N;
-					else if(CategoryListView.O!=-1)
-						CategoryListView.O=CategoryListView.N;
+					if(CategoryListView.categoryFivePosition != -1)
+					CategoryListView.categoryFivePosition=CategoryListView.defaultPosition;
+					else if(CategoryListView.categoryFourPosition != -1)
+						CategoryListView.categoryFourPosition=CategoryListView.defaultPosition;
+					else if(CategoryListView.categoryThreePosition!=-1)
+						CategoryListView.categoryThreePosition=CategoryListView.defaultPosition;
+					else if(CategoryListView.categoryTwoPosition!=-1)
+						CategoryListView.categoryTwoPosition=CategoryListView.defaultPosition;
+					else if(CategoryListView.categoryOnePosition!=-1)
+						CategoryListView.categoryOnePosition=CategoryListView.defaultPosition;
 				}
 				
 			}
 			if (keyCode == KeyEvent.KEYCODE_MENU) {
 
-		            slidingMenu.o();
+		            slidingMenu.toggle();
 		  
 		           return true;
 		         }

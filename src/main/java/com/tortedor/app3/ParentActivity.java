@@ -41,7 +41,7 @@ public class ParentActivity extends AppCompatActivity implements
 	 * Subclasses must assign this list before calling loadItemsFromQuery, which appends to it and
 	 * never clears it.
 	 */
-	public ArrayList items;
+	public ArrayList<BookItem> items;
 	private SQLiteDatabase database;
 	private DatabaseHelper dbHelper;
 	private boolean isExpanded = false;
@@ -235,7 +235,7 @@ private void setFonts(String string) {
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.e(this, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		if (language.equals("english"))
 			slidingMenu.setMenu(R.layout.slidingmenu_en);
 		else
@@ -320,7 +320,7 @@ private void setFonts(String string) {
 	 * Needs setupSlidingMenu to have run first; there is no null check here.
 	 */
 	public void onCloseClick(View view) {
-		slidingMenu.n(false);
+		slidingMenu.showContent(false);
 	}
 
 	public void onConnectUsClick(View view) {
@@ -373,7 +373,7 @@ private void setFonts(String string) {
 	public void onFinishClick(View view) {
 		// Null check allows this to run on screens that never built a menu.
 		if (slidingMenu != null)
-			slidingMenu.n(false);
+			slidingMenu.showContent(false);
 		finish();
 	}
 
@@ -393,7 +393,7 @@ private void setFonts(String string) {
 	 * Needs setupSlidingMenu to have run first.
 	 */
 	public void onMenuClick(View view) {
-		slidingMenu.p(true);
+		slidingMenu.showMenu(true);
 	}
 
 	public void onQuestionClick(View view) {

@@ -15,18 +15,18 @@ class QuestionSubmitClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        // Name and body must be non-empty and a subject chosen. selectedSubject 0 counts as no
+        // Name and body must be non-empty and a subject chosen. selectedsubject 0 counts as no
         // choice. The address field may stay empty.
-        if (activity.nameField.getText().toString().equals("") || activity.bodyField.getText().toString().equals("")
-                || activity.selectedSubject == 0) {
+        if (activity.txtName.getText().toString().equals("") || activity.edt_body.getText().toString().equals("")
+                || activity.selectedsubject == 0) {
 
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.fill_field), Toast.LENGTH_LONG).show();
         } else {
 
-            activity.setMailDetails(activity.nameField.getText().toString(),
-                    activity.addressField.getText().toString(),
-                    activity.subjects[activity.selectedSubject],
-                    activity.bodyField.getText().toString(),
+            activity.setMailDetails(activity.txtName.getText().toString(),
+                    activity.edt_address.getText().toString(),
+                    activity.subjects[activity.selectedsubject],
+                    activity.edt_body.getText().toString(),
                     "inbox@mail.example");
 
         }

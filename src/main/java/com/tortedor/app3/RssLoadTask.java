@@ -85,32 +85,32 @@ class RssLoadTask extends AsyncTask<Void, Void, Void>{
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 // Clears the cached rows for this language and category path before reinserting,
                 // so a reload replaces them rather than adding duplicates.
-                database.delete("offline_data_tbl", "LANGUAGE = " + activity.language + " and " + "CATEGORY_ONE_ID = " + CategoryListView.O + " and "
-                        + "CATEGORY_TWO_ID = " + CategoryListView.P + " and "
-                        + "CATEGORY_THREE_ID = " + CategoryListView.Q + " and "
-                        + "CATEGORY_FOUR_ID = " + CategoryListView.R + " and "
-                        + "CATEGORY_FIVE_ID = " + CategoryListView.S, null);
+                database.delete("offline_data_tbl", "LANGUAGE = " + activity.language + " and " + "CATEGORY_ONE_ID = " + CategoryListView.categoryOnePosition + " and "
+                        + "CATEGORY_TWO_ID = " + CategoryListView.categoryTwoPosition + " and "
+                        + "CATEGORY_THREE_ID = " + CategoryListView.categoryThreePosition + " and "
+                        + "CATEGORY_FOUR_ID = " + CategoryListView.categoryFourPosition + " and "
+                        + "CATEGORY_FIVE_ID = " + CategoryListView.categoryFivePosition, null);
 
                 for (int i = 0; i < activity.items.size(); i++) {
 
                     // The description is stored as plain text, with HTML markup stripped.
-                    String des = Html.fromHtml(activity.items.get(i).e()).toString();
+                    String des = Html.fromHtml(activity.items.get(i).getDescription()).toString();
 
                     dbHelper.insertBookFull(
                             "offline_data_tbl",
                             activity.language,
-                            CategoryListView.O,
-                            CategoryListView.P,
-                            CategoryListView.Q,
-                            CategoryListView.R,
-                            CategoryListView.S,
-                            activity.items.get(i).f(),
-                            activity.items.get(i).d(),
-                            activity.formatDateKey(activity.items.get(i).d()),
-                            activity.items.get(i).a(),
+                            CategoryListView.categoryOnePosition,
+                            CategoryListView.categoryTwoPosition,
+                            CategoryListView.categoryThreePosition,
+                            CategoryListView.categoryFourPosition,
+                            CategoryListView.categoryFivePosition,
+                            activity.items.get(i).getTitle(),
+                            activity.items.get(i).getDate(),
+                            activity.formatDateKey(activity.items.get(i).getDate()),
+                            activity.items.get(i).getDescription(),
                             des,
-                            activity.items.get(i).b(),
-                            activity.items.get(i).g().toString()
+                            activity.items.get(i).getImageLink(),
+                            activity.items.get(i).getLink().toString()
                     );
 
                     // Cleared inside the loop, so refresh is false once one row has been inserted.
@@ -122,8 +122,8 @@ class RssLoadTask extends AsyncTask<Void, Void, Void>{
 
                 SQLiteDatabase database2 = dbHelper.getWritableDatabase();
 
-                // Sets UPTODATE to 1 on the row of activity.tableName whose ID is activity.itemId.
-                database2.update(activity.tableName, values, " ID = " + activity.itemId, null);
+                // Sets UPTODATE to 1 on the row of activity.tbl whose ID is activity.id.
+                database2.update(activity.tbl, values, " ID = " + activity.id, null);
                 database2.close();
                 dbHelper.close();
 

@@ -42,18 +42,18 @@ public class SearchActivity extends ParentActivity {
 
 		} else {
 			sql = null;
-			if (CategoryListView.categoryOneId != -1)
+			if (CategoryListView.categoryOnePosition != -1)
 				sql = "select * from offline_data_tbl where "
 						+ DatabaseHelper.columnDescriptionNonHtml
 						+ " like '%" + term + "%' and CATEGORY_ONE_ID = "
-						+ CategoryListView.categoryOneId;
+						+ CategoryListView.categoryOnePosition;
 
 			// The category two and three clauses are appended to the query built from category
 			// one, so they assume categoryOneId is set.
-			if (CategoryListView.categoryTwoId != -1)
-				sql = sql + " and CATEGORY_TWO_ID = " + CategoryListView.categoryTwoId;
-			if (CategoryListView.categoryThreeId != -1)
-				sql += " and CATEGORY_THREE_ID = " + CategoryListView.categoryThreeId;
+			if (CategoryListView.categoryTwoPosition != -1)
+				sql = sql + " and CATEGORY_TWO_ID = " + CategoryListView.categoryTwoPosition;
+			if (CategoryListView.categoryThreePosition != -1)
+				sql += " and CATEGORY_THREE_ID = " + CategoryListView.categoryThreePosition;
 		}
 
 

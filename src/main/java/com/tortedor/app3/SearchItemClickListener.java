@@ -19,7 +19,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         ParentActivity.currentItem = activity.items.get(position);
         Intent i = new Intent(activity.getApplicationContext(), ContentActivity.class);
         // The search text is sent after normalizeArabicChars, under "subtext".
-        i.putExtra("subtext", activity.normalizeArabicChars(activity.searchBox.getText().toString()));
+        i.putExtra("subtext", activity.normalizeArabicChars(activity.searchbox.getText().toString()));
         activity.startActivity(i);
     }
 }

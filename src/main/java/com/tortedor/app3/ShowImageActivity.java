@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import t3.m0_2;
+import com.squareup.picasso.Picasso;
 
 public class ShowImageActivity extends AppCompatActivity {
 
@@ -20,9 +20,9 @@ public class ShowImageActivity extends AppCompatActivity {
 
 		// ParentActivity.currentItem must be set before launch. Its link may be an empty string.
 		String imageLink = ParentActivity.currentItem.getImageLink();
-		m0_2.m(getApplicationContext())
-		.i(imageLink)
-		.e(imageView);
+		Picasso.with(getApplicationContext())
+		.load(imageLink)
+		.into(imageView);
 	}
 
 }

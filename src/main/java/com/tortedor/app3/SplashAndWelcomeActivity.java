@@ -14,7 +14,7 @@ import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
 import java.io.File;
-import q2.k_2;
+import com.microsoft.appcenter.AppCenter;
 
 /**
  * Splash screen: fades in the layout, then hands over after a fixed delay.
@@ -29,10 +29,10 @@ public class SplashAndWelcomeActivity extends Activity implements
 		state = Environment.getExternalStorageState();
 		// The result of this check is not used; the folder is created either way
 		state.equals(Environment.MEDIA_MOUNTED);
-		// Path is the external storage root plus "/Sampleapp". mkdir creates only that last
+		// Path is the external storage root plus "/Tortedor". mkdir creates only that last
 		// folder.
 		File mydir = new File(Environment.getExternalStorageDirectory()
-				+ "/Sampleapp");
+				+ "/Tortedor");
 		if (!mydir.exists()) {
 			mydir.mkdir();
 		}
@@ -92,7 +92,7 @@ public class SplashAndWelcomeActivity extends Activity implements
 		startAfterDelay();
 
 
-		k_2.t(getApplication(), "<APP_CENTER_APP_SECRET>",Analytics.class, Crashes.class);
+		AppCenter.start(getApplication(), "<APP_CENTER_APP_SECRET>",Analytics.class, Crashes.class);
 
 	}
 

@@ -14,7 +14,7 @@ class UpdateSuccessRunnable implements Runnable {
     @Override
     public void run() {
         parent.activity.adapter = new MenuAdapter(parent.activity.items, parent.activity.getApplicationContext());
-        parent.activity.listView.setAdapter(parent.activity.adapter);
+        parent.activity.list.setAdapter(parent.activity.adapter);
         parent.activity.adapter.notifyDataSetChanged();
         Toast.makeText(parent.activity.getApplicationContext(), parent.activity.getString(R.string.update_successfulled), Toast.LENGTH_LONG).show();
     }

@@ -28,7 +28,7 @@ import com.tortedor.app3.R;
 
 import app.database.DatabaseHelper;
 import model.BookItem;
-import t3.m0_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class BookActivity extends ParentActivity {
 
         // A missing "index" extra means the first book.
         index = getIntent().getIntExtra("index", 0);
-        // formatDateKey of d() is both the local file name and the favorites key.
-        fileName = formatDateKey(bookList.get(index).d());
+        // formatDateKey of the date is both the local file name and the favorites key.
+        fileName = formatDateKey(bookList.get(index).getDate());
         isSearch = getIntent().getBooleanExtra("issearch", false);
         subText = getIntent().getStringExtra("subtext");
 
@@ -79,8 +79,8 @@ public class BookActivity extends ParentActivity {
             toolBar.setContentInsetsAbsolute(0,0);
         }
         actionBar = getSupportActionBar();
-        actionBar.u(false);
-        actionBar.t(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.WRAP_CONTENT, // Width
                 ActionBar.LayoutParams.MATCH_PARENT // Height
@@ -100,7 +100,7 @@ public class BookActivity extends ParentActivity {
 
         favButton.setOnClickListener(new FavoriteToggleListener(this, favButton));
         ImageView imageView = (ImageView) findViewById(R.id.img_book_shelf);
-        m0_2.m(this).i(bookList.get(index).b()).g(R.drawable.ic_book).c().e(imageView);
+        Picasso.with(this).load(bookList.get(index).getImageLink()).placeholder(R.drawable.ic_book).fit().into(imageView);
         // Static, so the same file is seen by the download, open and delete listeners.
         bookFile = new File(Environment.getExternalStorageDirectory() + "/" + "Tortedor" + "/" + fileName);
         Log.d("filename", fileName);
@@ -115,8 +115,8 @@ public class BookActivity extends ParentActivity {
             downloadButton.setVisibility(View.GONE);
             bookLayout.setVisibility(View.VISIBLE);
         } else {
-            // With no file, a null or empty c() hides the download button.
-            if (bookList.get(index).c() == null || bookList.get(index).c().equals("")) {
+            // With no file, a missing link hides the download button.
+            if (bookList.get(index).getLink() == null || bookList.get(index).getLink().toString().equals("")) {
                 downloadButton.setVisibility(View.GONE);
             }
         }
@@ -129,12 +129,12 @@ public class BookActivity extends ParentActivity {
 
 
         titleView = (TextView) findViewById(R.id.txt_title_book);
-        titleView.setText(bookList.get(index).f());
+        titleView.setText(bookList.get(index).getTitle());
 
         descriptionView = (TextView) findViewById(R.id.txt_description_book);
 
         // In search mode, an issearch extra needs a non-null "subtext". Every case-insensitive
-        // match of subText in e() is wrapped in red, and subText is used as a regex, so "." or "("
+        // match of subText in the description is wrapped in red, and subText is used as a regex, so "." or "("
         // change what matches. Example: subText "ab" turns "AB cd" into "<font
         // color='red'>ab</font> cd", taking subText's casing. An empty subText leaves the
         // description unset.
@@ -142,15 +142,15 @@ public class BookActivity extends ParentActivity {
             if (!subText.equals("")) {
                 Log.d("subText", subText);
 
-               String des = bookList.get(index).e().replaceAll("(?i)" + subText, "<font color='red'>" + subText + "</font>");
+               String des = bookList.get(index).getDescription().replaceAll("(?i)" + subText, "<font color='red'>" + subText + "</font>");
 
                 descriptionView.setText(Html.fromHtml(des));
 
             }
-        } else descriptionView.setText(Html.fromHtml(bookList.get(index).a()));
+        } else descriptionView.setText(Html.fromHtml(bookList.get(index).getDescription()));
         // Makes links in the rendered HTML tappable.
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
-        fileName = formatDateKey(bookList.get(index).d());
+        fileName = formatDateKey(bookList.get(index).getDate());
 
         dbHelper3 = new DatabaseHelper(this);
         database3 = dbHelper3.getWritableDatabase();

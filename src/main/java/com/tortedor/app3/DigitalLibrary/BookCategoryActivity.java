@@ -66,8 +66,8 @@ public class BookCategoryActivity extends AppCompatActivity {
             menuToolBar.setContentInsetsAbsolute(0,0);
         }
         actionBar = getSupportActionBar();
-        actionBar.u(false);
-        actionBar.t(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.WRAP_CONTENT, // Width
                 ActionBar.LayoutParams.MATCH_PARENT // Height
@@ -191,14 +191,14 @@ public class BookCategoryActivity extends AppCompatActivity {
 
             CategoryItem item = new CategoryItem();
 
-            item.g(cursor.getString(cursor.getColumnIndex("NAME")));
+            item.setTitle(cursor.getString(cursor.getColumnIndex("NAME")));
 
-            item.e(cursor.getString(cursor.getColumnIndex("RSS")));
+            item.setLink(cursor.getString(cursor.getColumnIndex("RSS")));
 
-            item.d(cursor.getInt(cursor.getColumnIndex("ID")));
+            item.setId(cursor.getInt(cursor.getColumnIndex("ID")));
 
             // UPTODATE is the column RssLoadTask sets to 1 once a category's feed is cached.
-            item.h(cursor.getInt(cursor.getColumnIndex("UPTODATE")));
+            item.setUpToDate(cursor.getInt(cursor.getColumnIndex("UPTODATE")));
 
             items.add(item);
 

@@ -76,10 +76,10 @@ class BookDownloadTask extends AsyncTask {
                     ((BookItem) BookActivity.bookList.get(activity.index)).getTitle(),
                     ((BookItem) BookActivity.bookList.get(activity.index)).getDate(),
                     activity.formatDateKey(((BookItem) BookActivity.bookList.get(activity.index)).getDate()),
-                    ((BookItem) BookActivity.bookList.get(activity.index)).getImageLink(),
+                    ((BookItem) BookActivity.bookList.get(activity.index)).getDescription(),
                     description,
-                    ((BookItem) BookActivity.bookList.get(activity.index)).getAuthor(),
-                    ((BookItem) BookActivity.bookList.get(activity.index)).getId().toString());
+                    ((BookItem) BookActivity.bookList.get(activity.index)).getImageLink(),
+                    ((BookItem) BookActivity.bookList.get(activity.index)).getLink().toString());
             activity.dbHelper3.close();
             activity.runOnUiThread(new ShowDownloadedRunnable(this, file));
         } catch (Exception e) {

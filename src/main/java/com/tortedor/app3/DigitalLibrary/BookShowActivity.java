@@ -22,7 +22,8 @@ import com.tortedor.app3.ParentActivity;
 import com.tortedor.app3.R;
 
 import app.database.DatabaseHelper;
-import t3.m0_2;
+import model.BookItem;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one book from ShelfbooksActivity.books at the intent's "index". It reuses activity_book
@@ -52,8 +53,8 @@ public class BookShowActivity extends ParentActivity {
             toolBar.setContentInsetsAbsolute(0,0);
         }
         actionBar = getSupportActionBar();
-        actionBar.u(false);
-        actionBar.t(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.WRAP_CONTENT, // Width
                 ActionBar.LayoutParams.MATCH_PARENT // Height
@@ -72,22 +73,22 @@ public class BookShowActivity extends ParentActivity {
 
         favButton.setOnClickListener(new FavoriteToggleListener2(this, favButton, index));
 
-        Log.d("ImgLink", ShelfbooksActivity.books.get(index).b());
+        Log.d("ImgLink", ((BookItem) ShelfbooksActivity.books.get(index)).getImageLink());
 
         ImageView imageView = (ImageView) findViewById(R.id.img_book_shelf);
-        m0_2.m(this).i(ShelfbooksActivity.books.get(index).b()).g(R.drawable.ic_book).c().e(imageView);
+        Picasso.with(this).load(((BookItem) ShelfbooksActivity.books.get(index)).getImageLink()).placeholder(R.drawable.ic_book).fit().into(imageView);
 
         titleView = (TextView) findViewById(R.id.txt_title_book);
         descriptionView = (TextView) findViewById(R.id.txt_description_book);
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        titleView.setText(ShelfbooksActivity.books.get(index).f());
+        titleView.setText(((BookItem) ShelfbooksActivity.books.get(index)).getTitle());
 
-        descriptionView.setText(Html.fromHtml(ShelfbooksActivity.books.get(index).a()));
+        descriptionView.setText(Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(index)).getDescription()));
 
         // This is the same formatDateKey key BookActivity uses in favorites_book_tbl, so favorite
         // state is shared between both screens.
-        fileName = formatDateKey(ShelfbooksActivity.books.get(index).d());
+        fileName = formatDateKey(((BookItem) ShelfbooksActivity.books.get(index)).getDate());
 
         dbHelper4 = new DatabaseHelper(this);
         database4 = dbHelper4.getWritableDatabase();

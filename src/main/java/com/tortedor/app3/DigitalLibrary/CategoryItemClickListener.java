@@ -34,7 +34,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
                 BookCategoryActivity.categoryFourId = position;
                 break;
         }
-        String rssUrl = ((CategoryItem) activity.items.get(position)).getRssUrl();
+        String rssUrl = ((CategoryItem) activity.items.get(position)).getLink();
         // Without an RSS URL the item opens another category list one level deeper; with one, the
         // shelf activity loads that feed with the same id and title.
         if (rssUrl == null) {

@@ -77,8 +77,8 @@ public class DigitalLibraryActivity extends AppCompatActivity {
 		}
 
 		actionBar = getSupportActionBar();
-		actionBar.u(false);
-		actionBar.t(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT);

@@ -22,14 +22,14 @@ class DownloadButtonListener implements View.OnClickListener {
         // another download can start.
         if (!BookActivity.bookFile.exists()) {
             Log.d("file", "no");
-            if (activity.isConnected()) {
+            if (activity.isNetworkAvailable()) {
                 // Arms the one-time busy toast that BookDownloadTask shows if the progress dialog
                 // gets closed.
                 activity.isOffline = true;
                 BookDownloadTask downloadTask = new BookDownloadTask(activity);
                 // Html.fromHtml turns entities in the feed URL back into plain characters, e.g.
                 // &amp; into &, before it is fetched.
-                downloadTask.execute(new String[]{Html.fromHtml(((BookItem) BookActivity.bookList.get(activity.index)).getUrl()).toString()});
+                downloadTask.execute(new String[]{Html.fromHtml(((BookItem) BookActivity.bookList.get(activity.index)).getLink().toString()).toString()});
             } else {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_conection), 1).show();
             }

@@ -32,7 +32,7 @@ class FavoriteToggleListener implements View.OnClickListener {
             favoriteButton.setImageResource(R.drawable.ic_favoritee);
             bookActivity.isFavorite = true;
             // Stores both the raw description and an HTML-stripped copy, with formatDateKey of the
-            // date as a key. The book's url must be non-null here.
+            // date as a key. The book's link must be non-null here.
             bookActivity.dbHelper3.insertBook("favorites_book_tbl",
 
                             ((BookItem) BookActivity.bookList.get(bookActivity.index)).getTitle(),
@@ -41,7 +41,7 @@ class FavoriteToggleListener implements View.OnClickListener {
                             ((BookItem) BookActivity.bookList.get(bookActivity.index)).getDescription(),
                             Html.fromHtml(((BookItem) BookActivity.bookList.get(bookActivity.index)).getDescription()).toString(),
                             ((BookItem) BookActivity.bookList.get(bookActivity.index)).getImageLink(),
-                            ((BookItem) BookActivity.bookList.get(bookActivity.index)).getUrl().toString());
+                            ((BookItem) BookActivity.bookList.get(bookActivity.index)).getLink().toString());
             Toast toast =Toast.makeText(bookActivity.getApplicationContext(), "\u06a9\u062a\u0627\u0628 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0628\u0647 \u06a9\u062a\u0627\u0628\u062e\u0627\u0646\u0647 \u0634\u062e\u0635\u06cc \u0627\u0636\u0627\u0641\u0647 \u0634\u062f", Toast.LENGTH_LONG);
             toast.show();
         }

@@ -40,10 +40,10 @@ class FavoriteToggleListener2 implements View.OnClickListener {
                     ((BookItem) ShelfbooksActivity.books.get(position)).getTitle(),
                     ((BookItem) ShelfbooksActivity.books.get(position)).getDate(),
                     activity.formatDateKey(((BookItem) ShelfbooksActivity.books.get(position)).getDate()),
+                    ((BookItem) ShelfbooksActivity.books.get(position)).getDescription(),
+                    Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(position)).getDescription()).toString(),
                     ((BookItem) ShelfbooksActivity.books.get(position)).getImageLink(),
-                    Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(position)).getImageLink()).toString(),
-                    ((BookItem) ShelfbooksActivity.books.get(position)).getAuthor(),
-                    ((BookItem) ShelfbooksActivity.books.get(position)).getId().toString());
+                    ((BookItem) ShelfbooksActivity.books.get(position)).getLink().toString());
             Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر به کتابخانه شخصی اضافه شد", 1).show();
         } else {
             button.setImageResource(R.drawable.ic_unfavorite);

@@ -27,7 +27,7 @@ public class PdfViewerActivity extends AppCompatActivity
         }
         else{
             PDFView pdfView=(PDFView)findViewById(R.id.pdfview);
-            pdfView.fromFile(BookActivity.bookFile).b(new PdfProgressListener(this)).c(false).d(true).a();
+            pdfView.fromFile(BookActivity.bookFile).onPageChange(new PdfProgressListener(this)).showMinimap(false).enableSwipe(true).load();
         }
     }
 }

@@ -8,7 +8,6 @@ import android.text.Html;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.tortedor.app3.CategoryListView;
 import com.tortedor.app3.R;
 
 import app.database.DatabaseHelper;
@@ -67,20 +66,20 @@ class RssLoadTask extends AsyncTask {
                     null);
             for (int i = 0; i < ShelfbooksActivity.books.size(); i++) {
                 String description = Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(i)).getDescription()).toString();
-                // Each row is stored with LANGUAGE 1 and the CategoryListView category ids.
+                // Each row is stored with LANGUAGE 1 and the BookCategoryActivity category path.
                 db.insertBookFull("offline_data_tbl", 1,
-                        CategoryListView.categoryOneId,
-                        CategoryListView.categoryTwoId,
-                        CategoryListView.categoryThreeId,
-                        CategoryListView.categoryFourId,
-                        CategoryListView.categoryFiveId,
+                        BookCategoryActivity.defaultLevel,
+                        BookCategoryActivity.categoryOneId,
+                        BookCategoryActivity.categoryTwoId,
+                        BookCategoryActivity.categoryThreeId,
+                        BookCategoryActivity.categoryFourId,
                         ((BookItem) ShelfbooksActivity.books.get(i)).getTitle(),
                         ((BookItem) ShelfbooksActivity.books.get(i)).getDate(),
                         activity.formatDate(((BookItem) ShelfbooksActivity.books.get(i)).getDate()),
-                        ((BookItem) ShelfbooksActivity.books.get(i)).getImageLink(),
+                        ((BookItem) ShelfbooksActivity.books.get(i)).getDescription(),
                         description,
-                        ((BookItem) ShelfbooksActivity.books.get(i)).getAuthor(),
-                        ((BookItem) ShelfbooksActivity.books.get(i)).getId().toString());
+                        ((BookItem) ShelfbooksActivity.books.get(i)).getImageLink(),
+                        ((BookItem) ShelfbooksActivity.books.get(i)).getLink().toString());
                 Log.d("AddRowtable", "" + i);
             }
             //UPTODATE

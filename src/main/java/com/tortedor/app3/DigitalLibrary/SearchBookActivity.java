@@ -16,7 +16,7 @@ import android.widget.TableRow;
 
 import app.database.DatabaseHelper;
 import model.BookItem;
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import com.tortedor.app3.ParentActivity;
 import com.tortedor.app3.R;
@@ -65,7 +65,7 @@ public class SearchBookActivity extends ParentActivity implements View.OnClickLi
 			int j = 0;
 			while (j < columnCount && index < bookCount) {
 				ImageView img = new ImageView(this);
-				ImageLoader.with(this).load(((BookItem) items.get(index)).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
+				Picasso.with(this).load(((BookItem) items.get(index)).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
 				img.setId(index);
 				img.setOnClickListener(this);
 				tableRow.addView(img, j);

@@ -13,11 +13,11 @@ class SearchTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.d("itemtab", "" + activity.viewPager.t());
+        Log.d("itemtab", "" + activity.viewPager.getCurrentItem());
         Intent intent = new Intent(activity.getApplicationContext(), SearchBookActivity.class);
-        // Values 0, 1 and 2 from viewPager.t() choose the table searched and the hint shown; any
+        // Values 0, 1 and 2 from viewPager.getCurrentItem() choose the table searched and the hint shown; any
         // other value starts SearchBookActivity with no extras.
-        switch (activity.viewPager.t()) {
+        switch (activity.viewPager.getCurrentItem()) {
             case 0:
                 intent.putExtra("tbl", "offline_data_book_tbl");
                 intent.putExtra("hint", "کتب ویژه");

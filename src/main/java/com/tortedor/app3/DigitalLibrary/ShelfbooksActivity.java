@@ -30,7 +30,7 @@ import app.database.DatabaseHelper;
 import com.tortedor.app3.CategoryListView;
 import com.tortedor.app3.R;
 import model.BookItem;
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -66,8 +66,8 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 			toolbar.setContentInsetsAbsolute(0,0);
 		}
 		actionBar = getSupportActionBar();
-		actionBar.u(false);
-		actionBar.t(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.WRAP_CONTENT,
 				ActionBar.LayoutParams.MATCH_PARENT);
@@ -109,7 +109,7 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 			int j = 0;
 			while (j < columnCount && index < bookCount) {
 				ImageView img = new ImageView(this);
-				ImageLoader imageLoader = ImageLoader.with(this);
+				Picasso imageLoader = Picasso.with(this);
 				imageLoader.load(((BookItem)books.get(index)).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
 				img.setId(index);
 				img.setOnClickListener(this);
@@ -206,7 +206,7 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 			item.setImageLink(imageLink);
 			try {
 				URL url = new URL(c.getString(c.getColumnIndex(DatabaseHelper.columnUrlLink)));
-				item.setUrl(url);
+				item.setLink(url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
@@ -299,7 +299,7 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 		if(isNetworkAvailable()){
 			isLoading = true;
 			loadTask = new RssLoadTask(this,rssUrl);
-			loadTask.execute();
+			loadTask.execute(new Void[0]);
 		}
 		else{
 			loadOfflineBooks();

@@ -18,14 +18,14 @@ class UpdateFailedRunnable implements Runnable {
     public void run() {
         task.task.progressDialog.dismiss();
         // saveBooks clears isLoading after a successful save, so this path runs only if nothing
-        // was stored in time; it redraws from the current list.
+        // was stored in time; it redraws from the offline cache.
         if (task.task.activity.isLoading) {
             task.task.activity.isLoading = false;
             task.task.progressDialog.dismiss();
             Toast.makeText(task.task.activity.getApplicationContext(),
                     task.task.activity.getString(R.string.update_failed),
                     1).show();
-            task.task.activity.resetBooks();
+            task.task.activity.loadOfflineBooks();
             task.task.activity.bookCount = ShelfbooksActivity.books.size();
             task.task.activity.drawBooksAnimated(task.task.activity.getRowCount(task.task.activity.getColumnCount()), task.task.activity.getColumnCount());
         }
