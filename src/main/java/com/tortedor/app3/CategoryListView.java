@@ -76,6 +76,16 @@ public class CategoryListView extends ParentActivity {
 		}
 	}
 
+	/**
+	 * From level 1 the search covers all cached texts; deeper, the category path chosen so far.
+	 */
+	@Override
+	public void onSearchClick(View view) {
+		startActivity(new Intent(getApplicationContext(), SearchActivity.class)
+				.putExtra("allapp", level == 1)
+				.putExtra("titlepart", getIntent().getStringExtra("titlepart")));
+	}
+
 	@SuppressLint("Range")
 	private void loadCategories(int parentId) {
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
