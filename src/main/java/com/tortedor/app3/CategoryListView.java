@@ -77,6 +77,28 @@ public class CategoryListView extends ParentActivity {
 	}
 
 	/**
+	 * While this level shows, the path holds only the levels above it; its own and deeper
+	 * positions are chosen again by the next click.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Each case falls through to reset every deeper level too.
+		switch (level) {
+			case 1:
+				categoryOnePosition = defaultPosition;
+			case 2:
+				categoryTwoPosition = defaultPosition;
+			case 3:
+				categoryThreePosition = defaultPosition;
+			case 4:
+				categoryFourPosition = defaultPosition;
+			case 5:
+				categoryFivePosition = defaultPosition;
+		}
+	}
+
+	/**
 	 * From level 1 the search covers all cached texts; deeper, the category path chosen so far.
 	 */
 	@Override
