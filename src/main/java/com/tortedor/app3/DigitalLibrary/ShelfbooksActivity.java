@@ -27,7 +27,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.database.DatabaseHelper;
-import com.tortedor.app3.CategoryListView;
 import com.tortedor.app3.R;
 import model.BookItem;
 import com.squareup.picasso.Picasso;
@@ -336,19 +335,18 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back resets only the deepest category level that is not -1 to defaultPosition. The key
-		// still reaches super, so normal back handling follows.
+		// Back resets only the deepest book category level that is not -1 to -1, so the path the
+		// shelves are cached by stays that of the screens still open. The key still reaches super,
+		// so normal back handling follows.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			if(CategoryListView.categoryFivePosition!=-1)
-				CategoryListView.categoryFivePosition=CategoryListView.defaultPosition;
-			else if((CategoryListView.categoryFourPosition!=-1))
-				CategoryListView.categoryFourPosition=CategoryListView.defaultPosition;
-			else if((CategoryListView.categoryThreePosition!=-1))
-				CategoryListView.categoryThreePosition=CategoryListView.defaultPosition;
-			else if((CategoryListView.categoryTwoPosition!=-1))
-				CategoryListView.categoryTwoPosition=CategoryListView.defaultPosition;
-			else if((CategoryListView.categoryOnePosition!=-1))
-				CategoryListView.categoryOnePosition=CategoryListView.defaultPosition;
+			if((BookCategoryActivity.categoryFourId!=-1))
+				BookCategoryActivity.categoryFourId=-1;
+			else if((BookCategoryActivity.categoryThreeId!=-1))
+				BookCategoryActivity.categoryThreeId=-1;
+			else if((BookCategoryActivity.categoryTwoId!=-1))
+				BookCategoryActivity.categoryTwoId=-1;
+			else if((BookCategoryActivity.categoryOneId!=-1))
+				BookCategoryActivity.categoryOneId=-1;
 		}
 		return super.onKeyDown(keyCode,event);
 	}
