@@ -78,13 +78,6 @@ public class SplashAndWelcomeActivity extends Activity implements
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 
-		// Overwrites the language with "persian" on every launch, so a choice made in
-		// SelectLanguageActvity lasts until the next start. It also ensures later reads of
-		// "language" find a value.
-		preferences.edit().putString("language", "persian").apply();
-		preferences.edit().putBoolean("isset", true).apply();
-
-
 		createAppFolder();
 
 		playAnimation(R.anim.fade_in);

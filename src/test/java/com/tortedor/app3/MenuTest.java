@@ -27,9 +27,7 @@ public class MenuTest {
 		FeedServer.serve(HADITH, hadith);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("start", true).apply();
-		Activity splash = Robolectric.buildActivity(SplashAndWelcomeActivity.class).setup().get();
-		FeedServer.idleFor(3);
-		return next(splash, CategoryListView.class);
+		return next(StartTest.launch(), CategoryListView.class);
 	}
 
 	static CategoryListView home() {

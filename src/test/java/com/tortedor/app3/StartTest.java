@@ -50,9 +50,19 @@ public class StartTest {
 		return splash;
 	}
 
-	/** The category list of level 1, past the splash, the welcome screen's intent dropped. */
+	/** A start from the launcher to the screen that opens the list: on the first, Persian chosen on the language screen. */
+	static Activity launch() {
+		if (prefs().getBoolean("isset", false)) {
+			return splash();
+		}
+		SelectLanguageActvity select = open(splash());
+		press(select, R.string.lang_persian);
+		return select;
+	}
+
+	/** The category list of level 1, after a first start, the welcome screen's intent dropped. */
 	static CategoryListView start() {
-		CategoryListView list = open(splash());
+		CategoryListView list = open(launch());
 		shadowOf(list).clearNextStartedActivities();
 		return list;
 	}
@@ -113,25 +123,28 @@ public class StartTest {
 	}
 
 	@Test
-	public void start_storesLanguageCreatesFolderAndOpensLevelOneAfterThreeSeconds() {
-		prefs().edit().putString("language", "english").commit();
+	public void start_firstChoosesTheLanguageWhichLaterStartsKeep() {
 		Activity splash = Robolectric.buildActivity(SplashAndWelcomeActivity.class).setup().get();
-		assertEquals("persian", prefs().getString("language", null));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Tortedor").isDirectory());
 		assertTrue(AppCenter.isConfigured());
 		assertEquals("fonts/IRYakoutBold_YasDL.com.ttf", shadowOf(Typeface.SERIF).getFontDescription().getFamilyName());
 		FeedServer.idleFor(1);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		FeedServer.idleFor(2);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(CategoryListView.class.getName(), next.getComponent().getClassName());
-		assertEquals(1, next.getIntExtra("level", 0));
 		assertTrue(splash.isFinishing());
+		SelectLanguageActvity select = open(splash);
+		press(select, R.string.lang_english);
+		CategoryListView list = open(select);
+		assertEquals(Arrays.asList("Articles", "Showcase", "News"), rows(list, R.id.list_sample));
+		WelcomActivity welcome = open(list);
+		assertEquals("Ghadir", text(welcome, R.id.txt_titr));
+		assertEquals("Welcome", text(welcome, R.id.txt_welcom));
+		assertEquals("levelone_en_tbl", ((CategoryListView) open(splash())).table);
 	}
 
 	@Test
 	public void welcome_showsTextsOnFirstRunOnly() {
-		WelcomActivity welcome = open(open(splash()));
+		WelcomActivity welcome = open(open(launch()));
 		assertEquals("غدیر", text(welcome, R.id.txt_titr));
 		assertTrue(text(welcome, R.id.txt_ghadir).startsWith("این برنامه"));
 		assertEquals("خوش آمدید", text(welcome, R.id.txt_welcom));

@@ -40,9 +40,9 @@ class BookDownloadTask extends AsyncTask {
             int lengthOfFile = connection.getContentLength();
             input = new BufferedInputStream(url.openStream(), 10240);
 
-            // The Tortedor folder must already exist; otherwise FileOutputStream throws and the
-            // failure toasts are shown.
+            // The Tortedor folder is made here too, for a library started from its own launcher.
             File file = new File(Environment.getExternalStorageDirectory() + "/Tortedor/" + activity.fileName);
+            file.getParentFile().mkdir();
             Log.d("dfilename", activity.fileName);
             if (file.exists()) {
                 file.delete();

@@ -16,19 +16,22 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list position serves as the category id for this level; levels 2 to 5 store it in
-        // the matching static field, other levels store nothing.
+        // the matching static field and clear the deeper ones, other levels store nothing.
         activity.selectedItem = (CategoryItem) activity.items.get(position);
         activity.title = ((CategoryItem) activity.items.get(position)).getTitle();
         activity.subCategoryId = position;
         switch (activity.level) {
             case 2:
                 BookCategoryActivity.categoryOneId = position;
+                BookCategoryActivity.categoryTwoId = BookCategoryActivity.categoryThreeId = BookCategoryActivity.categoryFourId = -1;
                 break;
             case 3:
                 BookCategoryActivity.categoryTwoId = position;
+                BookCategoryActivity.categoryThreeId = BookCategoryActivity.categoryFourId = -1;
                 break;
             case 4:
                 BookCategoryActivity.categoryThreeId = position;
+                BookCategoryActivity.categoryFourId = -1;
                 break;
             case 5:
                 BookCategoryActivity.categoryFourId = position;

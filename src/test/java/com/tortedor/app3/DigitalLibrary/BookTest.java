@@ -32,6 +32,8 @@ public class BookTest extends LibraryFlow {
 		FeedServer.serve(FEED, rss(1));
 		FeedServer.serve("/books/b1.pdf", PDF);
 		DigitalLibraryActivity lib = library();
+		// a fresh install started from the library's launcher: no app folder yet
+		assertFalse(dir.exists());
 		book(tab(lib, 0), 0, 0).performClick();
 		BookActivity book = next(lib);
 		assertEquals("Book 1", text(book, R.id.txt_title_book));
@@ -68,10 +70,8 @@ public class BookTest extends LibraryFlow {
 	public void favouriteAndDownloadKeysFindAndRemoveOnlyTheirBook() throws IOException {
 		FeedServer.serve(FEED, rss(2));
 		insert("favorites_book_tbl", 1);
-		for (int i = 1; i <= 2; i++) {
-			insert("download_book_tbl", i);
-			Files.write(new File(dir, key(i)).toPath(), PDF);
-		}
+		downloaded(1);
+		downloaded(2);
 		DigitalLibraryActivity lib = library();
 		book(tab(lib, 0), 0, 1).performClick();
 		click(next(lib), R.id.img_favorite);
@@ -90,8 +90,7 @@ public class BookTest extends LibraryFlow {
 
 	@Test
 	public void pdfViewerShowsTheDownloadedBookOrSaysItIsMissing() throws IOException {
-		insert("download_book_tbl", 1);
-		Files.write(new File(dir, key(1)).toPath(), PDF);
+		downloaded(1);
 		DigitalLibraryActivity lib = library();
 		book(tab(lib, 2), 0, 0).performClick();
 		BookActivity book = next(lib);
@@ -102,6 +101,13 @@ public class BookTest extends LibraryFlow {
 		click(book, R.id.img_show_book);
 		next(book);
 		assertEquals("کتاب مورد نظزر وجو ندارد!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Book i downloaded before: its row and its file. */
+	private void downloaded(int i) throws IOException {
+		insert("download_book_tbl", i);
+		dir.mkdirs();
+		Files.write(new File(dir, key(i)).toPath(), PDF);
 	}
 
 	/** A PDF file of the given objects (object 1 the catalog), with its cross-reference table. */

@@ -45,8 +45,6 @@ abstract class LibraryFlow {
 		BookCategoryActivity.defaultLevel = 1;
 		BookCategoryActivity.categoryOneId = BookCategoryActivity.categoryTwoId = -1;
 		BookCategoryActivity.categoryThreeId = BookCategoryActivity.categoryFourId = -1;
-		// the folder the main app's splash (SplashAndWelcomeActivity) makes
-		dir.mkdirs();
 		FeedServer.serve(FEED, "");
 		FeedServer.serve(SHELF, "");
 	}

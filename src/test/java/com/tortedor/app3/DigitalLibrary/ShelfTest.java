@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.tortedor.app3.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,14 +55,13 @@ public class ShelfTest extends LibraryFlow {
 	public void shelfShowsAndCachesTheCategoryFeed() {
 		FeedServer.serve(SHELF, rss(5));
 		BookCategoryActivity categories = categories();
-		ShelfbooksActivity deeper = open(open(categories, 1), 0);
-		// back from a deeper shelf: its level leaves the path
-		deeper.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShelfbooksActivity shelf = open(categories, 0);
 		assertEquals("221", rows(root(shelf)));
 		assertEquals("5", q("select count(*) from offline_data_tbl where LANGUAGE = 1 and CATEGORY_ONE_ID = 1"
 				+ " and CATEGORY_TWO_ID = 0 and CATEGORY_THREE_ID = -1 and CATEGORY_FOUR_ID = -1 and CATEGORY_FIVE_ID = -1"));
 		assertEquals("1,0", q("select UPTODATE from leveltwo_fa_tbl where SUBID = 2"));
+		// into a deeper branch, a shelf chosen there and closed by its close button: that level leaves the path
+		click(open(open(categories, 1), 0), R.id.img_back);
 
 		offline();
 		shelf = open(categories, 0);
@@ -98,24 +95,15 @@ public class ShelfTest extends LibraryFlow {
 	}
 
 	@Test
-	public void bookShowActivityShowsAShelfBookWithShareAndFavourite() {
+	public void shelfBookOpensTheBookViewWithShareAndFavourite() {
 		FeedServer.serve(SHELF, rss(2));
 		ShelfbooksActivity shelf = open(categories(), 0);
-		// Nothing in the app starts BookShowActivity: started here as a caller would, with a shelf index.
-		BookShowActivity show = Robolectric.buildActivity(BookShowActivity.class,
-				new Intent(shelf, BookShowActivity.class).putExtra("index", 1)).setup().get();
-		assertEquals("Book 2", text(show, R.id.txt_title_book));
-		assertEquals("About book 2", text(show, R.id.txt_description_book));
-		assertEquals("Book 2 " + FeedServer.url("/c2.jpg"), shared(show, R.id.img_share));
-		click(show, R.id.img_favorite);
-		assertEquals(key(2) + " About book 2 " + FeedServer.url("/books/b2.pdf"), q("select DATEINMillis"
-				+ " || ' ' || DESCRIPTION_NON_HTML || ' ' || URLLINK from favorites_book_tbl"));
-		assertEquals(R.drawable.ic_favoritee, icon(show, R.id.img_favorite));
-		assertEquals("کتاب مورد نظر به کتابخانه شخصی اضافه شد", ShadowToast.getTextOfLatestToast());
-		click(show, R.id.img_favorite);
-		assertEquals("", q("select DATEINMillis from favorites_book_tbl"));
-		assertEquals(R.drawable.ic_unfavorite, icon(show, R.id.img_favorite));
-		assertEquals("کتاب مورد نظر از کتابخانه شخصی حذف شد", ShadowToast.getTextOfLatestToast());
+		book(root(shelf), 0, 1).performClick();
+		BookActivity book = next(shelf);
+		assertEquals("About book 2", text(book, R.id.txt_description_book));
+		assertEquals("Book 2 About book 2 " + FeedServer.url("/books/b2.pdf"), shared(book, R.id.img_share));
+		click(book, R.id.img_favorite);
+		assertEquals(key(2) + " " + FeedServer.url("/c2.jpg"), q("select DATEINMillis || ' ' || IMGLINK from favorites_book_tbl"));
 	}
 
 	/** Book i cached for the shelf at position `position` of the book categories. */
