@@ -74,9 +74,8 @@ public class BaseBookFragment extends Fragment implements View.OnClickListener, 
 			Log.d("time", timeParts[i]);
 		}
 		calendar.set(Integer.parseInt(arrayDate[3]), month, Integer.parseInt(arrayDate[1]), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), Integer.parseInt(timeParts[2]));
-		// The parts are joined without padding the month, so month 2 adds one digit and months 10
-		// and 11 add two. Results can differ in length.
-		String result = arrayDate[3] + month + arrayDate[1] + timeParts[0] + timeParts[1] + timeParts[2];
+		// The month and the day are padded to two digits, so every date gives a key of its own.
+		String result = arrayDate[3] + (month < 10 ? "0" : "") + month + (arrayDate[1].length() < 2 ? "0" : "") + arrayDate[1] + timeParts[0] + timeParts[1] + timeParts[2];
 		Log.d("datenamew", result);
 
 		return result;

@@ -24,7 +24,7 @@ import model.BookItem;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shelf view of favorites_book_tbl. Unlike the downloads tab, it fills only when the tab becomes
+ * Shelf view of favorites_book_tbl. Unlike the downloads tab, it fills only when the tab is
  * visible or the orientation changes.
  */
 public class FavoritesBooksFragment extends BaseBookFragment {
@@ -36,6 +36,9 @@ public class FavoritesBooksFragment extends BaseBookFragment {
 	                         Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.fragment_two, container, false);
+		// A visibility hint that came before the view is served here.
+		if (getUserVisibleHint())
+			populateBooks();
 		return rootView;
 	}
 
@@ -119,7 +122,9 @@ public class FavoritesBooksFragment extends BaseBookFragment {
 		if (isVisibleToUser) {
 			Log.d("show", "show2" );
 			// Reloads from the table each time the tab is shown, so changes made elsewhere appear.
-			populateBooks() ;
+			// The hint can arrive before onCreateView, hence the rootView check.
+			if (rootView!=null)
+				populateBooks() ;
 			DigitalLibraryActivity.refreshButton.setVisibility(View.GONE);
 		}
 	}

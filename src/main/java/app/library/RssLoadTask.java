@@ -58,7 +58,8 @@ class RssLoadTask extends AsyncTask {
 			this.fragment.progressLayout.setVisibility(View.GONE);
 			this.fragment.scrollView.setVisibility(View.VISIBLE);
 			Log.d("onPostExecute", "to");
-			DatabaseHelper databaseOpenHelper = new DatabaseHelper(this.fragment.getActivity());
+			// The view's context stays when the user has left and the fragment is detached.
+			DatabaseHelper databaseOpenHelper = new DatabaseHelper(this.fragment.rootView.getContext());
 			SQLiteDatabase database = databaseOpenHelper.getWritableDatabase();
 			// Removing every row first leaves the table holding only the latest feed.
 			database.delete("offline_data_book_tbl", null, null);

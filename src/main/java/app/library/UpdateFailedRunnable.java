@@ -21,9 +21,9 @@ class UpdateFailedRunnable implements Runnable {
 	public void run() {
 		this.outer.task.fragment.progressLayout.setVisibility(View.GONE);
 		this.outer.task.fragment.scrollView.setVisibility(View.VISIBLE);
-		// The isLoading check makes the fallback run only once per load. The visibility changes
-		// above it run every time.
-		if (this.outer.task.fragment.isLoading) {
+		// The isLoading check makes the fallback run only once per load, and none once the user
+		// has left the library. The visibility changes above it run every time.
+		if (this.outer.task.fragment.isLoading && this.outer.task.fragment.isAdded()) {
 			this.outer.task.fragment.isLoading = false;
 			this.outer.task.fragment.progressLayout.setVisibility(View.GONE);
 			this.outer.task.fragment.scrollView.setVisibility(View.VISIBLE);

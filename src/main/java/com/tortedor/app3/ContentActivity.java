@@ -97,10 +97,10 @@ private SharedPreferences prefs;
 				
 				
 				calendar.set(year, month, day,hour, min, sec);
-				// The day and time parts keep their text form, but month is the int. For example,
-				// "Mon, 05 Mar 2012 14:07:09 +0000" gives "2012" + 2 + "05" + "14" + "07" + "09" =
-				// "2012205140709".
-				dateKey=array[3]+month+array[1]+time[0]+time[1]+time[2];
+				// The same key as ParentActivity.formatDateKey: month and day padded to two digits.
+				// For example, "Mon, 05 Mar 2012 14:07:09 +0000" gives "2012" + "02" + "05" + "14" +
+				// "07" + "09" = "20120205140709".
+				dateKey=array[3]+(month<10?"0":"")+month+(array[1].length()<2?"0":"")+array[1]+time[0]+time[1]+time[2];
 				Log.d("datename", dateKey);
 				DateFormatter df = new DateFormatter();
 		        return df.format(calendar.getTime()) ;

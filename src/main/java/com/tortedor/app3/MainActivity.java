@@ -157,6 +157,7 @@ public class MainActivity extends ParentActivity {
 			}
 			if (keyCode == KeyEvent.KEYCODE_MENU) {
 
+		            if(slidingMenu!=null)
 		            slidingMenu.toggle();
 		  
 		           return true;

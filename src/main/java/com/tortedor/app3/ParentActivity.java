@@ -145,9 +145,9 @@ private void setFonts(String string) {
 			Log.d("time", ts[i]);
 		// Non-numeric day, year or time parts throw NumberFormatException here.
 		calendar.set(Integer.parseInt(tmp[3]),month, Integer.parseInt(tmp[1]), Integer.parseInt(ts[0]), Integer.parseInt(ts[1]), Integer.parseInt(ts[2]));
-		// The month is zero-based and not padded: the example above gives "2017" + "2" + "05" +
-		// "14" + "07" + "09" = "2017205140709".
-		String datename = tmp[3] + month + tmp[1] + ts[0]+ ts[1] + ts[2];
+		// The month is zero-based; month and day are padded to two digits: the example above gives
+		// "2017" + "02" + "05" + "14" + "07" + "09" = "20170205140709".
+		String datename = tmp[3] + (month < 10 ? "0" : "") + month + (tmp[1].length() < 2 ? "0" : "") + tmp[1] + ts[0]+ ts[1] + ts[2];
 		Log.d("datenamew", datename);
 		return datename;
 	}

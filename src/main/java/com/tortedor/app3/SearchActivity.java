@@ -41,7 +41,8 @@ public class SearchActivity extends ParentActivity {
 
 
 		} else {
-			sql = null;
+			// With no category chosen the search covers all cached texts.
+			sql = sql + DatabaseHelper.columnDescriptionNonHtml + " like '%" + term + "%'";
 			if (CategoryListView.categoryOnePosition != -1)
 				sql = "select * from offline_data_tbl where "
 						+ DatabaseHelper.columnDescriptionNonHtml

@@ -67,7 +67,7 @@ public class ContentTest {
 
 		content.findViewById(R.id.ImageView02).performClick();
 		assertEquals(R.drawable.ic_like, icon(content));
-		assertEquals("Item one", query("select TITLE from favorites_tbl where DATEINMillis = '2017205140709'"));
+		assertEquals("Item one", query("select TITLE from favorites_tbl where DATEINMillis = '20170205140709'"));
 		ContentActivity again = Robolectric.buildActivity(ContentActivity.class, content.getIntent()).setup().get();
 		assertEquals(R.drawable.ic_like, icon(again));
 		again.findViewById(R.id.ImageView02).performClick();

@@ -110,7 +110,7 @@ public class FeedTest {
 
 	@Test
 	public void favourites_listedFromTheMenuAndSearched() {
-		new DatabaseHelper(RuntimeEnvironment.getApplication()).insertBook("favorites_tbl", "Kept", DATE, "2017205140709",
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).insertBook("favorites_tbl", "Kept", DATE, "20170205140709",
 				"<p>Kept text</p>", "Kept text", "", "http://www.portal-site.example/k.html");
 		CategoryListView list = start();
 		list.findViewById(R.id.Button07).performClick();
@@ -118,6 +118,8 @@ public class FeedTest {
 		assertTrue(favourites.getIntent().getBooleanExtra("favorit", false));
 		assertEquals(Arrays.asList("Kept"), rows(favourites, R.id.list_sample));
 		assertEquals(View.GONE, favourites.findViewById(R.id.img_refresh).getVisibility());
+		// no side menu here: the menu key does nothing
+		favourites.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		favourites.findViewById(R.id.image_search).performClick();
 		SearchActivity search = open(favourites);
 		search.searchbox.setText("text");

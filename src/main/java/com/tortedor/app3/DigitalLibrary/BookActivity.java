@@ -32,6 +32,8 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Shows one book from the static bookList at the intent's "index", with download, open, delete,
@@ -134,15 +136,14 @@ public class BookActivity extends ParentActivity {
         descriptionView = (TextView) findViewById(R.id.txt_description_book);
 
         // In search mode, an issearch extra needs a non-null "subtext". Every case-insensitive
-        // match of subText in the description is wrapped in red, and subText is used as a regex, so "." or "("
-        // change what matches. Example: subText "ab" turns "AB cd" into "<font
-        // color='red'>ab</font> cd", taking subText's casing. An empty subText leaves the
-        // description unset.
+        // literal match of subText in the description is wrapped in red. Example: subText "ab"
+        // turns "AB cd" into "<font color='red'>ab</font> cd", taking subText's casing. An empty
+        // subText leaves the description unset.
         if (isSearch) {
             if (!subText.equals("")) {
                 Log.d("subText", subText);
 
-               String des = bookList.get(index).getDescription().replaceAll("(?i)" + subText, "<font color='red'>" + subText + "</font>");
+               String des = bookList.get(index).getDescription().replaceAll("(?i)" + Pattern.quote(subText), "<font color='red'>" + Matcher.quoteReplacement(subText) + "</font>");
 
                 descriptionView.setText(Html.fromHtml(des));
 

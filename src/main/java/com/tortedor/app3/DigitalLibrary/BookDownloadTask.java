@@ -63,6 +63,7 @@ class BookDownloadTask extends AsyncTask {
                 // progress dialog was closed: tell the user once that the download goes on
                 if (!activity.progressDialog.isShowing() && activity.isOffline) {
                     activity.runOnUiThread(new ShowDownloadBusyRunnable(this));
+                    activity.isOffline = false;
                 }
             }
             output.flush();

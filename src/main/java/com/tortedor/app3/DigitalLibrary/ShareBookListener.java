@@ -19,13 +19,12 @@ class ShareBookListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String shareBody = (((BookItem) BookActivity.bookList.get(bookActivity.index)).getTitle()+ "\n"
-                +((BookItem) BookActivity.bookList.get(bookActivity.index)).getDescription()+ "\n"
+        String shareBody = (((BookItem) BookActivity.bookList.get(bookActivity.index)).getTitle()+ "<br>"
+                +((BookItem) BookActivity.bookList.get(bookActivity.index)).getDescription()+ "<br>"
                 +((BookItem) BookActivity.bookList.get(bookActivity.index)).getLink());
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        // Html.fromHtml strips the markup and also treats the "\n" separators as ordinary
-        // whitespace.
+        // Html.fromHtml strips the markup and turns the "<br>" separators into line breaks.
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                 Html.fromHtml(shareBody));
         bookActivity.startActivity(Intent.createChooser(shareIntent, "\u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u06cc ..."));

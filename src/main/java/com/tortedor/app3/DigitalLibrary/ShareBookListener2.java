@@ -17,9 +17,10 @@ class ShareBookListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shares title and image link as plain text; Html.fromHtml strips markup and decodes
-        // entities. position indexes the static ShelfbooksActivity.books list.
-        String shareBody = ((BookItem) ShelfbooksActivity.books.get(position)).getTitle() + "\n" + ((BookItem) ShelfbooksActivity.books.get(position)).getImageLink();
+        // Shares title and image link as plain text, a line each; Html.fromHtml strips markup,
+        // decodes entities and turns "<br>" into a line break. position indexes the static
+        // ShelfbooksActivity.books list.
+        String shareBody = ((BookItem) ShelfbooksActivity.books.get(position)).getTitle() + "<br>" + ((BookItem) ShelfbooksActivity.books.get(position)).getImageLink();
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(shareBody));

@@ -163,9 +163,9 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 			Log.d("time",dateArray2[i]);
 		}
 		calendar.set(Integer.parseInt(dateArray[3]), month, Integer.parseInt(dateArray[1]), Integer.parseInt(dateArray2[0]), Integer.parseInt(dateArray2[1]), Integer.parseInt(dateArray2[2]));
-		// The key is plain concatenation without padding, with the month zero-based, so month
-		// index 2 appears as "2". The calendar set above plays no part in the result.
-		String milis = dateArray[3]+month+dateArray[1]+dateArray2[0]+dateArray2[1]+dateArray2[2];
+		// The month (zero-based) and the day are padded to two digits, so month index 2 appears as
+		// "02" and no two dates share a key. The calendar set above plays no part in the result.
+		String milis = dateArray[3]+(month<10?"0":"")+month+(dateArray[1].length()<2?"0":"")+dateArray[1]+dateArray2[0]+dateArray2[1]+dateArray2[2];
 		Log.d("datenamew",milis);
 		return milis;
 	}

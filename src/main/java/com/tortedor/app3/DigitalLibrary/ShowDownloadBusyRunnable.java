@@ -13,7 +13,7 @@ class ShowDownloadBusyRunnable implements Runnable {
     public void run() {
         Toast.makeText(task.activity.getApplicationContext(), "دانلود کتاب در حال انجام است ...",
                 Toast.LENGTH_LONG).show();
-        // Clearing the flag stops the download loop from posting this toast again on every chunk.
+        // The download loop has cleared the flag already, when it posted this toast.
         task.activity.isOffline = false;
     }
 }

@@ -13,12 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 23 and 26: a book's screen (favourite, share, download, open, delete) and the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,7 @@ public class BookTest extends LibraryFlow {
 		assertEquals("", q("select DATEINMillis from favorites_book_tbl"));
 		assertEquals(R.drawable.ic_unfavorite, icon(book, R.id.img_favorite));
 		assertEquals("کتاب مورد نظر از کتابخانه شخصی حذف شد", ShadowToast.getTextOfLatestToast());
-		assertEquals("Book 1 About book 1 " + FeedServer.url("/books/b1.pdf"), shared(book, R.id.img_share));
+		assertEquals("Book 1\nAbout book 1\n" + FeedServer.url("/books/b1.pdf"), shared(book, R.id.img_share));
 
 		click(book, R.id.img_download_book);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -64,6 +67,27 @@ public class BookTest extends LibraryFlow {
 		assertEquals("", q("select TITLE from download_book_tbl"));
 		assertEquals("کتاب مورد نظر حذف شد", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, book.findViewById(R.id.img_download_book).getVisibility());
+	}
+
+	@Test
+	public void closedProgressTellsOnceThatTheDownloadGoesOn() throws InterruptedException {
+		FeedServer.serve(FEED, rss(1));
+		FeedServer.serve("/books/b1.pdf", new byte[8192]);
+		DigitalLibraryActivity lib = library();
+		book(tab(lib, 0), 0, 0).performClick();
+		BookActivity book = next(lib);
+		List<Runnable> downloads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		int toasts = ShadowToast.shownToastCount();
+		click(book, R.id.img_download_book);
+		ShadowDialog.getLatestDialog().cancel();
+		Thread download = new Thread(downloads.get(0));
+		download.start();
+		download.join();
+		FeedServer.idleFor(1);
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("دانلود کتاب در حال انجام است ...", ShadowToast.getTextOfLatestToast());
+		assertEquals(8192, new File(dir, key(1)).length());
 	}
 
 	@Test

@@ -32,7 +32,10 @@ import java.util.stream.IntStream;
 
 import app.database.DatabaseHelper;
 
-/** Steps and checks the library's tests share: book i is "Book i", dated 0i Mar 2017. */
+/**
+ * Steps and checks the library's tests share: book i is "Book i", dated 0i Mar 2017, but book 1 11 Feb
+ * and book 2 1 Dec, which an unpadded date key would not tell apart.
+ */
 abstract class LibraryFlow {
 	static final String FEED = "/farsi/itemlist/category/2472-booksl.html?format=feed&type=rss";
 	static final String SHELF = "/farsi/itemlist/category/101.html?format=feed&type=rss";
@@ -50,12 +53,12 @@ abstract class LibraryFlow {
 	}
 
 	static String date(int i) {
-		return "Sun, 0" + i + " Mar 2017 14:07:09 +0330";
+		return "Sun, " + (i == 1 ? "11 Feb" : i == 2 ? "1 Dec" : "0" + i + " Mar") + " 2017 14:07:09 +0330";
 	}
 
 	/** formatDateKey(date(i)) */
 	static String key(int i) {
-		return "201720" + i + "140709";
+		return "2017" + (i == 1 ? "0111" : i == 2 ? "1101" : "020" + i) + "140709";
 	}
 
 	/** A feed of books 1..n. */

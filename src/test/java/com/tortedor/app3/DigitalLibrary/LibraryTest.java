@@ -22,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 18, 19, 20 and 25: the library's splash, its three tabs and the book search. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,18 @@ public class LibraryTest extends LibraryFlow {
 	}
 
 	@Test
+	public void featuredFeedEndingAfterTheLibraryClosedIsStillCached() {
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		FeedServer.serve(FEED, rss(2));
+		Robolectric.buildActivity(DigitalLibraryActivity.class).setup().pause().stop().destroy();
+		FeedServer.idleFor(10);
+		loads.forEach(Runnable::run);
+		FeedServer.idleFor(1);
+		assertEquals("Book 1,Book 2", q("select TITLE from offline_data_book_tbl"));
+	}
+
+	@Test
 	public void personalAndDownloadedTabsShowTheirTables() {
 		insert("favorites_book_tbl", 1);
 		insert("favorites_book_tbl", 2);
@@ -133,6 +148,20 @@ public class LibraryTest extends LibraryFlow {
 		tab(lib, 2);
 		click(lib, R.id.img_search);
 		assertEquals("download_book_tbl", shadowOf(lib).getNextStartedActivity().getStringExtra("tbl"));
+	}
+
+	@Test
+	public void searchTextIsMatchedAsWritten() {
+		FeedServer.serve(FEED, FeedServer.rss(FeedServer.item("Book 1", FeedServer.url("/books/b1.pdf"), "Costs $5 (paper)",
+				date(1), "g1", FeedServer.url("/c1.jpg"))));
+		DigitalLibraryActivity lib = library();
+		click(lib, R.id.img_search);
+		SearchBookActivity search = next(lib);
+		search.<EditText>findViewById(R.id.edt_search).setText("$5 (");
+		book(root(search), 0, 0).performClick();
+		Spanned description = (Spanned) ((TextView) next(search).findViewById(R.id.txt_description_book)).getText();
+		ForegroundColorSpan red = description.getSpans(0, description.length(), ForegroundColorSpan.class)[0];
+		assertEquals("$5 (", description.subSequence(description.getSpanStart(red), description.getSpanEnd(red)).toString());
 	}
 
 	/** The start alphas of the animations run on the view. */

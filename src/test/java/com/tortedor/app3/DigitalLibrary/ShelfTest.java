@@ -101,7 +101,7 @@ public class ShelfTest extends LibraryFlow {
 		book(root(shelf), 0, 1).performClick();
 		BookActivity book = next(shelf);
 		assertEquals("About book 2", text(book, R.id.txt_description_book));
-		assertEquals("Book 2 About book 2 " + FeedServer.url("/books/b2.pdf"), shared(book, R.id.img_share));
+		assertEquals("Book 2\nAbout book 2\n" + FeedServer.url("/books/b2.pdf"), shared(book, R.id.img_share));
 		click(book, R.id.img_favorite);
 		assertEquals(key(2) + " " + FeedServer.url("/c2.jpg"), q("select DATEINMillis || ' ' || IMGLINK from favorites_book_tbl"));
 	}
