@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pdf.ProgressListener;
+import com.joanzapata.pdfview.listener.OnPageChangeListener;
 
 /**
  * Stand-in for the android-pdfview library's viewer, which no registry serves; its renderer is not
@@ -31,13 +31,13 @@ public class PDFView extends TextView {
 
 	public class Configurator {
 		private final File file;
-		private ProgressListener pageChangeListener;
+		private OnPageChangeListener pageChangeListener;
 
 		Configurator(File file) {
 			this.file = file;
 		}
 
-		public Configurator onPageChange(ProgressListener listener) {
+		public Configurator onPageChange(OnPageChangeListener listener) {
 			pageChangeListener = listener;
 			return this;
 		}
@@ -64,7 +64,7 @@ public class PDFView extends TextView {
 			int page = Math.min(1, pages);
 			setText(file.getName() + "\n" + page + "/" + pages);
 			if (pageChangeListener != null) {
-				pageChangeListener.onProgress(page, pages);
+				pageChangeListener.onPageChanged(page, pages);
 			}
 		}
 	}

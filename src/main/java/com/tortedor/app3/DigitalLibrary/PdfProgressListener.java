@@ -2,9 +2,9 @@ package com.tortedor.app3.DigitalLibrary;
 
 import android.widget.Toast;
 
-import pdf.ProgressListener;
+import com.joanzapata.pdfview.listener.OnPageChangeListener;
 
-class PdfProgressListener implements ProgressListener {
+class PdfProgressListener implements OnPageChangeListener {
     final PdfViewerActivity activity;
 
     PdfProgressListener(PdfViewerActivity activity) {
@@ -12,14 +12,13 @@ class PdfProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int progress, int maxProgress) {
+    public void onPageChanged(int page, int pageCount) {
         // Cancelling the previous toast makes fast updates replace each other instead of queueing;
         // shows e.g. 3/10 briefly.
         if (activity.toast != null) {
             activity.toast.cancel();
         }
-        PdfViewerActivity pdfViewerActivity = activity;
-        pdfViewerActivity.toast = Toast.makeText(pdfViewerActivity.getApplicationContext(), progress + "/" + maxProgress, 0);
+        activity.toast = Toast.makeText(activity.getApplicationContext(), page + "/" + pageCount, Toast.LENGTH_SHORT);
         activity.toast.show();
     }
 }
