@@ -27,7 +27,7 @@ class UpdateFailedRunnable implements Runnable {
 			this.outer.task.fragment.isLoading = false;
 			this.outer.task.fragment.progressLayout.setVisibility(View.GONE);
 			this.outer.task.fragment.scrollView.setVisibility(View.VISIBLE);
-			Toast.makeText(this.outer.task.fragment.getActivity(), this.outer.task.fragment.getString(R.string.update_failed), 1).show();
+			Toast.makeText(this.outer.task.fragment.getActivity(), this.outer.task.fragment.getString(R.string.update_failed), Toast.LENGTH_LONG).show();
 			this.outer.task.fragment.loadOfflineBooks();
 			// bookCount must be taken from the offline list before pageCount reads it.
 			this.outer.task.fragment.bookCount = this.outer.task.fragment.books.size();

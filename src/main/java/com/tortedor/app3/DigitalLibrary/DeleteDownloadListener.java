@@ -25,11 +25,10 @@ class DeleteDownloadListener implements View.OnClickListener {
             db.delete("download_book_tbl", "DATEINMillis = " + activity.fileName, null);
             db.close();
             dh.close();
-            Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر حذف شد", 1).show();
-            // 0 is View.VISIBLE and 8 is View.GONE: the download button returns and the book panel
-            // hides.
-            activity.downloadButton.setVisibility(0);
-            activity.bookLayout.setVisibility(8);
+            Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر حذف شد", Toast.LENGTH_LONG).show();
+            // The download button returns and the book panel hides.
+            activity.downloadButton.setVisibility(View.VISIBLE);
+            activity.bookLayout.setVisibility(View.GONE);
         }
     }
 }

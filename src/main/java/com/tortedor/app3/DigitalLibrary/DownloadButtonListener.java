@@ -31,7 +31,7 @@ class DownloadButtonListener implements View.OnClickListener {
                 // &amp; into &, before it is fetched.
                 downloadTask.execute(new String[]{Html.fromHtml(((BookItem) BookActivity.bookList.get(activity.index)).getLink().toString()).toString()});
             } else {
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_conection), 1).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_conection), Toast.LENGTH_LONG).show();
             }
         }
     }

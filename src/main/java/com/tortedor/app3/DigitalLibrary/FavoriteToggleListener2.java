@@ -44,12 +44,12 @@ class FavoriteToggleListener2 implements View.OnClickListener {
                     Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(position)).getDescription()).toString(),
                     ((BookItem) ShelfbooksActivity.books.get(position)).getImageLink(),
                     ((BookItem) ShelfbooksActivity.books.get(position)).getLink().toString());
-            Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر به کتابخانه شخصی اضافه شد", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر به کتابخانه شخصی اضافه شد", Toast.LENGTH_LONG).show();
         } else {
             button.setImageResource(R.drawable.ic_unfavorite);
             activity.isFavorite = false;
             activity.database4.delete("favorites_book_tbl", DatabaseHelper.columnDateMillis + " = " + activity.fileName, null);
-            Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر از کتابخانه شخصی حذف شد", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر از کتابخانه شخصی حذف شد", Toast.LENGTH_LONG).show();
         }
         // Both branches end here, so the database and helper are closed after either toggle.
         activity.database4.close();

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.util.Log;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.tortedor.app3.R;
@@ -110,8 +111,8 @@ class RssLoadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         progressDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        progressDialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.progressdialog);
         TextView txt_progress = (TextView) progressDialog.findViewById(R.id.txt_progress);
         txt_progress.setText("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc \u06a9\u062a\u0627\u0628\u0647\u0627");

@@ -15,7 +15,7 @@ class ShowDownloadFailedRunnable implements Runnable {
     public void run() {
         // Two long toasts are queued, so the download_guide text shows after the failure message
         // ends.
-        Toast.makeText(task.activity.getApplicationContext(), task.activity.getString(R.string.fail_download_apk), 1).show();
-        Toast.makeText(task.activity.getApplicationContext(), task.activity.getString(R.string.download_guide), 1).show();
+        Toast.makeText(task.activity.getApplicationContext(), task.activity.getString(R.string.fail_download_apk), Toast.LENGTH_LONG).show();
+        Toast.makeText(task.activity.getApplicationContext(), task.activity.getString(R.string.download_guide), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.tortedor.app3.DigitalLibrary;
 
+import android.view.View;
+
 import java.io.File;
 
 class ShowDownloadedRunnable implements Runnable {
@@ -13,10 +15,10 @@ class ShowDownloadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Swaps to the book panel only if the file exists; 8 is GONE, 0 is VISIBLE.
+        // Swaps to the book panel only if the file exists.
         if (file.exists()) {
-            task.activity.downloadButton.setVisibility(8);
-            task.activity.bookLayout.setVisibility(0);
+            task.activity.downloadButton.setVisibility(View.GONE);
+            task.activity.bookLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -24,7 +24,7 @@ class UpdateFailedRunnable implements Runnable {
             task.task.progressDialog.dismiss();
             Toast.makeText(task.task.activity.getApplicationContext(),
                     task.task.activity.getString(R.string.update_failed),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             task.task.activity.loadOfflineBooks();
             task.task.activity.bookCount = ShelfbooksActivity.books.size();
             task.task.activity.drawBooksAnimated(task.task.activity.getRowCount(task.task.activity.getColumnCount()), task.task.activity.getColumnCount());
