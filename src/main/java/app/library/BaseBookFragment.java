@@ -105,8 +105,8 @@ public class BaseBookFragment extends Fragment implements View.OnClickListener, 
 	 * Suppresses the lint warning that getColumnIndex can return -1.
 	 */
 	@SuppressLint("Range")
-	protected ArrayList queryBooks(String myQuery) {
-		ArrayList bookList = new ArrayList();
+	protected ArrayList<BookItem> queryBooks(String myQuery) {
+		ArrayList<BookItem> bookList = new ArrayList<>();
 		DatabaseHelper databaseOpenHelper = new DatabaseHelper(getActivity());
 		SQLiteDatabase sqLiteDatabase = databaseOpenHelper.getWritableDatabase();
 		Cursor cursor = sqLiteDatabase.rawQuery(myQuery, null);

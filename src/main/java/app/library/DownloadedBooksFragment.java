@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
  * Shelf view of download_book_tbl, rebuilt on creation, whenever the tab is shown and on rotation.
  */
 public class DownloadedBooksFragment extends BaseBookFragment {
-	public ArrayList downloadedBooks ;
+	public ArrayList<BookItem> downloadedBooks ;
 	View rootView;
 
 	@Override
@@ -72,7 +72,7 @@ public class DownloadedBooksFragment extends BaseBookFragment {
 			for (int k = 0; k < columnCount && i < bookCount; k++, i++) {
 				ImageView imageView = new ImageView(getActivity());
 				Picasso.with(getActivity())
-						.load(((BookItem)downloadedBooks.get(i)).getImageLink())
+						.load(downloadedBooks.get(i).getImageLink())
 						.placeholder(R.drawable.ic_book)
 						.fit()
 						.into(imageView);

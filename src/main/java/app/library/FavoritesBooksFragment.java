@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
  * visible or the orientation changes.
  */
 public class FavoritesBooksFragment extends BaseBookFragment {
-	public ArrayList favoriteBooks ;
+	public ArrayList<BookItem> favoriteBooks ;
 	View rootView;
 
 	@Override
@@ -73,7 +73,7 @@ public class FavoritesBooksFragment extends BaseBookFragment {
 			for (int k = 0; k < columnCount && i < bookCount; k++, i++) {
 				ImageView imageView = new ImageView(getActivity());
 				Picasso.with(getActivity())
-						.load(((BookItem)favoriteBooks.get(i)).getImageLink())
+						.load(favoriteBooks.get(i).getImageLink())
 						.placeholder(R.drawable.ic_book)
 						.fit()
 						.into(imageView);

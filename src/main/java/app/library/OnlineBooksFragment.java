@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso;
  */
 public class OnlineBooksFragment extends BaseBookFragment {
 
-	public ArrayList books;
+	public ArrayList<BookItem> books;
 	View rootView;
 	String feedUrl = "http://books.example/farsi/itemlist/category/2472-booksl.html?format=feed&type=rss";
 	RssLoadTask feedTask;
@@ -107,7 +107,7 @@ public class OnlineBooksFragment extends BaseBookFragment {
 			for (int k = 0; k < columnCount && i < bookCount; k++, i++) {
 				ImageView imageView = new ImageView(getActivity());
 				Picasso.with(getActivity())
-						.load(((BookItem) books.get(i)).getImageLink())
+						.load(books.get(i).getImageLink())
 						.placeholder(R.drawable.ic_book)
 						.fit()
 						.into(imageView);

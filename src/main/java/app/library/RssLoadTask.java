@@ -27,7 +27,7 @@ class RssLoadTask extends AsyncTask {
 		super();
 		this.fragment = fragment;
 		// Replaces the fragment's list, so the fragment shows nothing until the feed arrives.
-		this.fragment.books = new ArrayList();
+		this.fragment.books = new ArrayList<>();
 		this.feedUrl = xmlLink;
 		this.fragment.progressLayout.setVisibility(View.VISIBLE);
 		this.fragment.scrollView.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ class RssLoadTask extends AsyncTask {
 
 	protected Void loadFeed(Void... params) {
 		try {
-			ArrayList loadedBooks = RssParser.parse(this.feedUrl);
+			ArrayList<BookItem> loadedBooks = RssParser.parse(this.feedUrl);
 			// clear plus addAll keeps the same list object that the fragment holds.
 			this.fragment.books.clear();
 			this.fragment.books.addAll(loadedBooks);
@@ -64,14 +64,13 @@ class RssLoadTask extends AsyncTask {
 			// Removing every row first leaves the table holding only the latest feed.
 			database.delete("offline_data_book_tbl", null, null);
 			for (int i = 0; i < this.fragment.books.size(); i++) {
-				OnlineBooksFragment onlineBooksFragment = this.fragment;
 				// Html.fromHtml strips the markup, and the result is stored in the
 				// DESCRIPTION_NON_HTML column.
-				String nonHtmlDescription = Html.fromHtml(((BookItem)this.fragment.books.get(i)).getDescription()).toString();
-				String title = ((BookItem)this.fragment.books.get(i)).getTitle();
-				String date = ((BookItem)this.fragment.books.get(i)).getDate();
+				String nonHtmlDescription = Html.fromHtml(this.fragment.books.get(i).getDescription()).toString();
+				String title = this.fragment.books.get(i).getTitle();
+				String date = this.fragment.books.get(i).getDate();
 				// parseDate's string goes into the DATEINMillis column.
-				databaseOpenHelper.insertBook("offline_data_book_tbl", title, date, onlineBooksFragment.parseDate(((BookItem) onlineBooksFragment.books.get(i)).getDate()), ((BookItem) this.fragment.books.get(i)).getDescription(), nonHtmlDescription, ((BookItem) this.fragment.books.get(i)).getImageLink(), ((BookItem) this.fragment.books.get(i)).getLink().toString());
+				databaseOpenHelper.insertBook("offline_data_book_tbl", title, date, this.fragment.parseDate(this.fragment.books.get(i).getDate()), this.fragment.books.get(i).getDescription(), nonHtmlDescription, this.fragment.books.get(i).getImageLink(), this.fragment.books.get(i).getLink().toString());
 				Log.d("AddRowtable", i + "");
 			}
 			database.close();

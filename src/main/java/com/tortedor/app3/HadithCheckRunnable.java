@@ -20,9 +20,9 @@ class HadithCheckRunnable implements Runnable {
             categoryList.getPackageManager().getPackageInfo(categoryList.getPackageName(), 0);
             String string = categoryList.prefs.getString("hadith", "0");
             Log.d("version", string);
-            ArrayList items = RssParser.parse("https://www.portal-site.example/payam.html?format=feed&type=rss");
+            ArrayList<BookItem> items = RssParser.parse("https://www.portal-site.example/payam.html?format=feed&type=rss");
             if (items.size() > 0) {
-                String guid = ((BookItem) items.get(0)).getGuid();
+                String guid = items.get(0).getGuid();
                 // show the message only when it differs from the last one seen
                 if (!string.equals(guid)) {
                     categoryList.runOnUiThread(new HadithDialogRunnable(this, items, guid));

@@ -12,10 +12,10 @@ import model.BookItem;
 
 class HadithDialogRunnable implements Runnable {
     final HadithCheckRunnable parent;
-    final ArrayList items;
+    final ArrayList<BookItem> items;
     final String version;
 
-    HadithDialogRunnable(HadithCheckRunnable parent, ArrayList items, String version) {
+    HadithDialogRunnable(HadithCheckRunnable parent, ArrayList<BookItem> items, String version) {
         this.parent = parent;
         this.items = items;
         this.version = version;
@@ -32,7 +32,7 @@ class HadithDialogRunnable implements Runnable {
         textView.setTypeface(typeface);
         button.setTypeface(typeface);
         textView.setTextSize(15);
-        textView.setText(Html.fromHtml(((BookItem) items.get(0)).getDescription()).toString());
+        textView.setText(Html.fromHtml(items.get(0).getDescription()).toString());
         button.setText(parent.categoryList.getString(R.string.close));
         button.setOnClickListener(new HadithSaveListener(this, dialog));
         dialog.show();

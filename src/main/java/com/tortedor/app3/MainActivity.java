@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import adapter.MenuAdapter;
 import app.database.DatabaseHelper;
+import model.BookItem;
 import rss.RssParser;
 
 public class MainActivity extends ParentActivity {
@@ -125,7 +126,7 @@ public class MainActivity extends ParentActivity {
 		
 	}
     
-	 final ArrayList getRssItems() {
+	 final ArrayList<BookItem> getRssItems() {
 			String link=getIntent().getStringExtra("rss");
 			return RssParser.parse(link);
 			

@@ -222,7 +222,7 @@ private void setFonts(String string) {
 
 		// Requires a stored language; a null value fails at the first equals call.
 		// SplashAndWelcomeActivity writes one on every launch.
-		String language = (String) preferences.getString("language", null);
+		String language = preferences.getString("language", null);
 
 		slidingMenu = new SlidingMenu(this);
 		// "english" opens the menu from the left; every other language opens it from the right.

@@ -37,7 +37,7 @@ public class QuestionActivity extends ParentMailActivity implements
 				.getDefaultSharedPreferences(getApplicationContext());
 
 		// A stored language is required; null fails at equals.
-		String language = (String) preferences.getString("language", null);
+		String language = preferences.getString("language", null);
 
 		if (language.equals("english"))
 			setContentView(R.layout.question_en);

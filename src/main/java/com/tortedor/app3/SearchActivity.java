@@ -83,7 +83,7 @@ public class SearchActivity extends ParentActivity {
 		resultList = (ListView) findViewById(R.id.list_sample1);
 
 		// Must exist before the adapter is built and before any search adds to it.
-		items = new ArrayList();
+		items = new ArrayList<>();
 
 		resultAdapter = new MenuAdapter(items, this);
 		resultList.setAdapter(resultAdapter);

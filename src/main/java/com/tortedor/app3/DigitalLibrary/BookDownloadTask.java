@@ -7,8 +7,6 @@ import android.util.Log;
 
 import app.database.DatabaseHelper;
 
-import model.BookItem;
-
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,10 +53,10 @@ class BookDownloadTask extends AsyncTask {
                 if (count == -1) {
                     break;
                 }
-                total += (long) count;
+                total += count;
                 // Long arithmetic keeps 100 * total from overflowing; e.g. 512000 of 2048000 bytes
                 // gives 25. A String[] is needed to match the cast in onProgressUpdate.
-                publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) lengthOfFile)))});
+                publishProgress(new String[]{"" + (int) ((100 * total) / lengthOfFile)});
                 output.write(data, 0, count);
                 // progress dialog was closed: tell the user once that the download goes on
                 if (!activity.progressDialog.isShowing() && activity.isOffline) {
@@ -72,15 +70,15 @@ class BookDownloadTask extends AsyncTask {
             // The database row is written only after the whole stream is copied, so a failed
             // download leaves no row.
             activity.dbHelper3 = new DatabaseHelper(activity);
-            String description = Html.fromHtml(((BookItem) BookActivity.bookList.get(activity.index)).getDescription()).toString();
+            String description = Html.fromHtml(BookActivity.bookList.get(activity.index).getDescription()).toString();
             activity.dbHelper3.insertBook("download_book_tbl",
-                    ((BookItem) BookActivity.bookList.get(activity.index)).getTitle(),
-                    ((BookItem) BookActivity.bookList.get(activity.index)).getDate(),
-                    activity.formatDateKey(((BookItem) BookActivity.bookList.get(activity.index)).getDate()),
-                    ((BookItem) BookActivity.bookList.get(activity.index)).getDescription(),
+                    BookActivity.bookList.get(activity.index).getTitle(),
+                    BookActivity.bookList.get(activity.index).getDate(),
+                    activity.formatDateKey(BookActivity.bookList.get(activity.index).getDate()),
+                    BookActivity.bookList.get(activity.index).getDescription(),
                     description,
-                    ((BookItem) BookActivity.bookList.get(activity.index)).getImageLink(),
-                    ((BookItem) BookActivity.bookList.get(activity.index)).getLink().toString());
+                    BookActivity.bookList.get(activity.index).getImageLink(),
+                    BookActivity.bookList.get(activity.index).getLink().toString());
             activity.dbHelper3.close();
             activity.runOnUiThread(new ShowDownloadedRunnable(this, file));
         } catch (Exception e) {

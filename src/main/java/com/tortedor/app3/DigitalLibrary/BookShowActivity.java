@@ -22,7 +22,6 @@ import com.tortedor.app3.ParentActivity;
 import com.tortedor.app3.R;
 
 import app.database.DatabaseHelper;
-import model.BookItem;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -73,22 +72,22 @@ public class BookShowActivity extends ParentActivity {
 
         favButton.setOnClickListener(new FavoriteToggleListener2(this, favButton, index));
 
-        Log.d("ImgLink", ((BookItem) ShelfbooksActivity.books.get(index)).getImageLink());
+        Log.d("ImgLink", ShelfbooksActivity.books.get(index).getImageLink());
 
         ImageView imageView = (ImageView) findViewById(R.id.img_book_shelf);
-        Picasso.with(this).load(((BookItem) ShelfbooksActivity.books.get(index)).getImageLink()).placeholder(R.drawable.ic_book).fit().into(imageView);
+        Picasso.with(this).load(ShelfbooksActivity.books.get(index).getImageLink()).placeholder(R.drawable.ic_book).fit().into(imageView);
 
         titleView = (TextView) findViewById(R.id.txt_title_book);
         descriptionView = (TextView) findViewById(R.id.txt_description_book);
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        titleView.setText(((BookItem) ShelfbooksActivity.books.get(index)).getTitle());
+        titleView.setText(ShelfbooksActivity.books.get(index).getTitle());
 
-        descriptionView.setText(Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(index)).getDescription()));
+        descriptionView.setText(Html.fromHtml(ShelfbooksActivity.books.get(index).getDescription()));
 
         // This is the same formatDateKey key BookActivity uses in favorites_book_tbl, so favorite
         // state is shared between both screens.
-        fileName = formatDateKey(((BookItem) ShelfbooksActivity.books.get(index)).getDate());
+        fileName = formatDateKey(ShelfbooksActivity.books.get(index).getDate());
 
         dbHelper4 = new DatabaseHelper(this);
         database4 = dbHelper4.getWritableDatabase();

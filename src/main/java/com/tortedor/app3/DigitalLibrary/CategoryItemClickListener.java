@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import model.CategoryItem;
-
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     final BookCategoryActivity activity;
 
@@ -17,8 +15,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list position serves as the category id for this level; levels 2 to 5 store it in
         // the matching static field and clear the deeper ones, other levels store nothing.
-        activity.selectedItem = (CategoryItem) activity.items.get(position);
-        activity.title = ((CategoryItem) activity.items.get(position)).getTitle();
+        activity.selectedItem = activity.items.get(position);
+        activity.title = activity.items.get(position).getTitle();
         activity.subCategoryId = position;
         switch (activity.level) {
             case 2:
@@ -37,13 +35,13 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
                 BookCategoryActivity.categoryFourId = position;
                 break;
         }
-        String rssUrl = ((CategoryItem) activity.items.get(position)).getLink();
+        String rssUrl = activity.items.get(position).getLink();
         // Without an RSS URL the item opens another category list one level deeper; with one, the
         // shelf activity loads that feed with the same id and title.
         if (rssUrl == null) {
             Intent i = new Intent(activity.getApplicationContext(), BookCategoryActivity.class);
             i.putExtra("level", activity.level + 1);
-            i.putExtra("id", ((CategoryItem) activity.items.get(position)).getId());
+            i.putExtra("id", activity.items.get(position).getId());
             i.putExtra("titlepart", activity.title);
             activity.startActivity(i);
             return;

@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import com.tortedor.app3.R;
 
-import model.BookItem;
-
 class DownloadButtonListener implements View.OnClickListener {
     final BookActivity activity;
 
@@ -29,7 +27,7 @@ class DownloadButtonListener implements View.OnClickListener {
                 BookDownloadTask downloadTask = new BookDownloadTask(activity);
                 // Html.fromHtml turns entities in the feed URL back into plain characters, e.g.
                 // &amp; into &, before it is fetched.
-                downloadTask.execute(new String[]{Html.fromHtml(((BookItem) BookActivity.bookList.get(activity.index)).getLink().toString()).toString()});
+                downloadTask.execute(new String[]{Html.fromHtml(BookActivity.bookList.get(activity.index).getLink().toString()).toString()});
             } else {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_conection), Toast.LENGTH_LONG).show();
             }

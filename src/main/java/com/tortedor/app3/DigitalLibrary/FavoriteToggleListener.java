@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import app.database.DatabaseHelper;
 import com.tortedor.app3.R;
-import model.BookItem;
 
 /**
  * Toggles the current book in favorites_book_tbl. The icon and bookActivity.isFavorite change
@@ -35,13 +34,13 @@ class FavoriteToggleListener implements View.OnClickListener {
             // date as a key. The book's link must be non-null here.
             bookActivity.dbHelper3.insertBook("favorites_book_tbl",
 
-                            ((BookItem) BookActivity.bookList.get(bookActivity.index)).getTitle(),
-                            ((BookItem) BookActivity.bookList.get(bookActivity.index)).getDate(),
-                            bookActivity.formatDateKey(((BookItem) BookActivity.bookList.get(bookActivity.index)).getDate()),
-                            ((BookItem) BookActivity.bookList.get(bookActivity.index)).getDescription(),
-                            Html.fromHtml(((BookItem) BookActivity.bookList.get(bookActivity.index)).getDescription()).toString(),
-                            ((BookItem) BookActivity.bookList.get(bookActivity.index)).getImageLink(),
-                            ((BookItem) BookActivity.bookList.get(bookActivity.index)).getLink().toString());
+                            BookActivity.bookList.get(bookActivity.index).getTitle(),
+                            BookActivity.bookList.get(bookActivity.index).getDate(),
+                            bookActivity.formatDateKey(BookActivity.bookList.get(bookActivity.index).getDate()),
+                            BookActivity.bookList.get(bookActivity.index).getDescription(),
+                            Html.fromHtml(BookActivity.bookList.get(bookActivity.index).getDescription()).toString(),
+                            BookActivity.bookList.get(bookActivity.index).getImageLink(),
+                            BookActivity.bookList.get(bookActivity.index).getLink().toString());
             Toast toast =Toast.makeText(bookActivity.getApplicationContext(), "\u06a9\u062a\u0627\u0628 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0628\u0647 \u06a9\u062a\u0627\u0628\u062e\u0627\u0646\u0647 \u0634\u062e\u0635\u06cc \u0627\u0636\u0627\u0641\u0647 \u0634\u062f", Toast.LENGTH_LONG);
             toast.show();
         }

@@ -9,8 +9,6 @@ import com.tortedor.app3.R;
 
 import app.database.DatabaseHelper;
 
-import model.BookItem;
-
 /**
  * Toggles the book at position in favorites_book_tbl, keeping the button icon and
  * activity.isFavorite in step.
@@ -37,13 +35,13 @@ class FavoriteToggleListener2 implements View.OnClickListener {
             button.setImageResource(R.drawable.ic_favoritee);
             activity.isFavorite = true;
             activity.dbHelper4.insertBook("favorites_book_tbl",
-                    ((BookItem) ShelfbooksActivity.books.get(position)).getTitle(),
-                    ((BookItem) ShelfbooksActivity.books.get(position)).getDate(),
-                    activity.formatDateKey(((BookItem) ShelfbooksActivity.books.get(position)).getDate()),
-                    ((BookItem) ShelfbooksActivity.books.get(position)).getDescription(),
-                    Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(position)).getDescription()).toString(),
-                    ((BookItem) ShelfbooksActivity.books.get(position)).getImageLink(),
-                    ((BookItem) ShelfbooksActivity.books.get(position)).getLink().toString());
+                    ShelfbooksActivity.books.get(position).getTitle(),
+                    ShelfbooksActivity.books.get(position).getDate(),
+                    activity.formatDateKey(ShelfbooksActivity.books.get(position).getDate()),
+                    ShelfbooksActivity.books.get(position).getDescription(),
+                    Html.fromHtml(ShelfbooksActivity.books.get(position).getDescription()).toString(),
+                    ShelfbooksActivity.books.get(position).getImageLink(),
+                    ShelfbooksActivity.books.get(position).getLink().toString());
             Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر به کتابخانه شخصی اضافه شد", Toast.LENGTH_LONG).show();
         } else {
             button.setImageResource(R.drawable.ic_unfavorite);

@@ -32,7 +32,7 @@ class RssLoadTask extends AsyncTask {
         this.activity = activity;
         // Replaces the shared list at construction; code still holding the old list reference
         // keeps the old contents.
-        ShelfbooksActivity.books = new ArrayList();
+        ShelfbooksActivity.books = new ArrayList<>();
         rssUrl = rss;
     }
 
@@ -66,7 +66,7 @@ class RssLoadTask extends AsyncTask {
                     " and CATEGORY_FIVE_ID = " + BookCategoryActivity.categoryFourId,
                     null);
             for (int i = 0; i < ShelfbooksActivity.books.size(); i++) {
-                String description = Html.fromHtml(((BookItem) ShelfbooksActivity.books.get(i)).getDescription()).toString();
+                String description = Html.fromHtml(ShelfbooksActivity.books.get(i).getDescription()).toString();
                 // Each row is stored with LANGUAGE 1 and the BookCategoryActivity category path.
                 db.insertBookFull("offline_data_tbl", 1,
                         BookCategoryActivity.defaultLevel,
@@ -74,13 +74,13 @@ class RssLoadTask extends AsyncTask {
                         BookCategoryActivity.categoryTwoId,
                         BookCategoryActivity.categoryThreeId,
                         BookCategoryActivity.categoryFourId,
-                        ((BookItem) ShelfbooksActivity.books.get(i)).getTitle(),
-                        ((BookItem) ShelfbooksActivity.books.get(i)).getDate(),
-                        activity.formatDate(((BookItem) ShelfbooksActivity.books.get(i)).getDate()),
-                        ((BookItem) ShelfbooksActivity.books.get(i)).getDescription(),
+                        ShelfbooksActivity.books.get(i).getTitle(),
+                        ShelfbooksActivity.books.get(i).getDate(),
+                        activity.formatDate(ShelfbooksActivity.books.get(i).getDate()),
+                        ShelfbooksActivity.books.get(i).getDescription(),
                         description,
-                        ((BookItem) ShelfbooksActivity.books.get(i)).getImageLink(),
-                        ((BookItem) ShelfbooksActivity.books.get(i)).getLink().toString());
+                        ShelfbooksActivity.books.get(i).getImageLink(),
+                        ShelfbooksActivity.books.get(i).getLink().toString());
                 Log.d("AddRowtable", "" + i);
             }
             //UPTODATE

@@ -15,7 +15,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import app.database.DatabaseHelper;
-import model.BookItem;
 import com.squareup.picasso.Picasso;
 
 import com.tortedor.app3.ParentActivity;
@@ -65,7 +64,7 @@ public class SearchBookActivity extends ParentActivity implements View.OnClickLi
 			int j = 0;
 			while (j < columnCount && index < bookCount) {
 				ImageView img = new ImageView(this);
-				Picasso.with(this).load(((BookItem) items.get(index)).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
+				Picasso.with(this).load(items.get(index).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
 				img.setId(index);
 				img.setOnClickListener(this);
 				tableRow.addView(img, j);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
-import model.BookItem;
-
 /**
  * Shares the title, description and link of the book at bookActivity.index in the static
  * BookActivity.bookList.
@@ -19,9 +17,9 @@ class ShareBookListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String shareBody = (((BookItem) BookActivity.bookList.get(bookActivity.index)).getTitle()+ "<br>"
-                +((BookItem) BookActivity.bookList.get(bookActivity.index)).getDescription()+ "<br>"
-                +((BookItem) BookActivity.bookList.get(bookActivity.index)).getLink());
+        String shareBody = (BookActivity.bookList.get(bookActivity.index).getTitle()+ "<br>"
+                +BookActivity.bookList.get(bookActivity.index).getDescription()+ "<br>"
+                +BookActivity.bookList.get(bookActivity.index).getLink());
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // Html.fromHtml strips the markup and turns the "<br>" separators into line breaks.

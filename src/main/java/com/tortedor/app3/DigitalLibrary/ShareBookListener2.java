@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
-import model.BookItem;
-
 class ShareBookListener2 implements View.OnClickListener {
     final BookShowActivity activity;
     final int position;
@@ -20,7 +18,7 @@ class ShareBookListener2 implements View.OnClickListener {
         // Shares title and image link as plain text, a line each; Html.fromHtml strips markup,
         // decodes entities and turns "<br>" into a line break. position indexes the static
         // ShelfbooksActivity.books list.
-        String shareBody = ((BookItem) ShelfbooksActivity.books.get(position)).getTitle() + "<br>" + ((BookItem) ShelfbooksActivity.books.get(position)).getImageLink();
+        String shareBody = ShelfbooksActivity.books.get(position).getTitle() + "<br>" + ShelfbooksActivity.books.get(position).getImageLink();
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(shareBody));

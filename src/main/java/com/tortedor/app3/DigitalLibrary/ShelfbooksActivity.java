@@ -47,7 +47,7 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 	private String rssUrl;
 	boolean isLoading;
 	int bookId;
-	public static ArrayList books;
+	public static ArrayList<BookItem> books;
 	/**
 	 * The offline path overwrites this with books.size() before drawing.
 	 */
@@ -109,7 +109,7 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 			while (j < columnCount && index < bookCount) {
 				ImageView img = new ImageView(this);
 				Picasso imageLoader = Picasso.with(this);
-				imageLoader.load(((BookItem)books.get(index)).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
+				imageLoader.load(books.get(index).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
 				img.setId(index);
 				img.setOnClickListener(this);
 				tableRow.addView(img, j);
@@ -181,7 +181,7 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
         clearBooksLayout();
         // A new list replaces the old one, so a BookActivity that already took the previous list
         // keeps it.
-        books = new ArrayList();
+        books = new ArrayList<>();
         queryBooks(query);
     }
 	@SuppressLint("Range")
