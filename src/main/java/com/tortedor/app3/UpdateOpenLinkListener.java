@@ -14,7 +14,7 @@ class UpdateOpenLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Html.fromHtml(parent.parent.categoryList.updateItems.get(0).getDescription()).toString()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Html.fromHtml(parent.parent.categoryList.updateItems.get(0).getDescription()).toString()));
         parent.parent.categoryList.startActivity(intent);
         parent.parent.categoryList.updateDialog.dismiss();
     }

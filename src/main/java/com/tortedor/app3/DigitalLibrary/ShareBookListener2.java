@@ -19,9 +19,9 @@ class ShareBookListener2 implements View.OnClickListener {
         // decodes entities and turns "<br>" into a line break. position indexes the static
         // ShelfbooksActivity.books list.
         String shareBody = ShelfbooksActivity.books.get(position).getTitle() + "<br>" + ShelfbooksActivity.books.get(position).getImageLink();
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(shareBody));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(shareBody));
         activity.startActivity(Intent.createChooser(sharingIntent, "اشتراک گذاری ..."));
     }
 }
