@@ -32,26 +32,24 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             case 5:
                 CategoryListView.categoryFivePosition = position;
         }
-        String str = categoryList.categoryItems.get(position).getLink();
-        categoryList.prefs.getString("language", null);
+        String link = categoryList.categoryItems.get(position).getLink();
         Intent intent;
         // the second item of the first level opens the showcase screen when it has no link
-        if ((str != null && !str.equals("")) || (position != 1 || categoryList.level != 1)) {
-            Intent intent2;
-            if (str == null || str.equals("")) {
-                intent2 = new Intent(categoryList.getApplicationContext(), CategoryListView.class);
-                intent2.putExtra("level", categoryList.level + 1);
-                intent2.putExtra("id", categoryList.categoryItems.get(position).getId());
-                intent2.putExtra("titlepart", categoryList.titlePart);
-                categoryList.startActivity(intent2);
+        if ((link != null && !link.equals("")) || (position != 1 || categoryList.level != 1)) {
+            if (link == null || link.equals("")) {
+                intent = new Intent(categoryList.getApplicationContext(), CategoryListView.class);
+                intent.putExtra("level", categoryList.level + 1);
+                intent.putExtra("id", categoryList.categoryItems.get(position).getId());
+                intent.putExtra("titlepart", categoryList.titlePart);
+                categoryList.startActivity(intent);
                 return;
-            } else if (str.equals("ref") && categoryList.level == 2) {
-                intent2 = new Intent(categoryList.getApplicationContext(), QuestionActivity.class);
-                categoryList.startActivity(intent2);
+            } else if (link.equals("ref") && categoryList.level == 2) {
+                intent = new Intent(categoryList.getApplicationContext(), QuestionActivity.class);
+                categoryList.startActivity(intent);
                 return;
             } else {
                 intent = new Intent(categoryList.getApplicationContext(), MainActivity.class);
-                intent.putExtra("rss", str);
+                intent.putExtra("rss", link);
                 intent.putExtra("tbl", categoryList.table);
                 intent.putExtra("id", categoryList.selectedItem.getId());
                 intent.putExtra("titlepart", categoryList.titlePart);

@@ -45,8 +45,8 @@ private SharedPreferences prefs;
 	private boolean is_first = true,favorites = false;
 	private File file;
 	
-	private DatabaseHelper dbHelper2;
-	private SQLiteDatabase database2;
+	private DatabaseHelper dbHelper;
+	private SQLiteDatabase database;
 
 	// Parses the item's date, stores a numeric key for it in dateKey and returns the formatted date
 	 @Override
@@ -189,12 +189,12 @@ private SharedPreferences prefs;
 					imageLayout.setVisibility(View.GONE);
 				}
 	    		
-	    		dbHelper2 = new DatabaseHelper(this);
-	    		database2  = dbHelper2.getWritableDatabase();
+	    		dbHelper = new DatabaseHelper(this);
+	    		database  = dbHelper.getWritableDatabase();
 	    		// dateKey is all digits, so it goes in unquoted as a numeric literal. This is the
 	    		// same key that onFavoriteClick deletes by.
 	    		String sql="select * from favorites_tbl where "+DatabaseHelper.columnDateMillis+" = "+dateKey;
-	    		Cursor c = database2.rawQuery(sql, null);
+	    		Cursor c = database.rawQuery(sql, null);
 	    		
 				// Any matching row marks the item as a favourite.
 				if(c.moveToNext()){
@@ -204,31 +204,31 @@ private SharedPreferences prefs;
 	    			
 	    		}
 				c.close();
-				database2.close();
+				database.close();
         
-		        dbHelper2.close();
+		        dbHelper.close();
 	}
 	
 	public void onFavoriteClick(View v) {
-		 dbHelper2 = new DatabaseHelper(this);
-		 dbHelper2.openDatabase();
-	    		 database2  = dbHelper2.getWritableDatabase();
+		 dbHelper = new DatabaseHelper(this);
+		 dbHelper.openDatabase();
+	    		 database  = dbHelper.getWritableDatabase();
 				 if(!favorites){
 	    			 
 	    			 fav.setImageResource(R.drawable.ic_like);
 	    			 favorites=true;
 	    			 // This calls ParentActivity's formatDateKey, not the override above.
-	    			 dbHelper2.insertBook("favorites_tbl", currentItem.getTitle(), 
+	    			 dbHelper.insertBook("favorites_tbl", currentItem.getTitle(), 
 							currentItem.getDate(),super.formatDateKey(currentItem.getDate()),currentItem.getDescription(),Html.fromHtml(currentItem.getDescription()).toString(),currentItem.getImageLink(),currentItem.getLink().toString()) ;
 	    			
 	    		 }else{
 	    			 fav.setImageResource(R.drawable.ic_unlike);
 	    			 favorites=false;
 	    			// The row is removed by dateKey, matching the lookup in onCreate.
-	    			database2.delete("favorites_tbl", DatabaseHelper.columnDateMillis +" = "+dateKey, null);
+	    			database.delete("favorites_tbl", DatabaseHelper.columnDateMillis +" = "+dateKey, null);
 	    		 }
-	    		 database2.close();
-	    		 dbHelper2.close(); 
+	    		 database.close();
+	    		 dbHelper.close(); 
 		
 	}
 

@@ -18,13 +18,13 @@ class HadithCheckRunnable implements Runnable {
     public void run() {
         try {
             categoryList.getPackageManager().getPackageInfo(categoryList.getPackageName(), 0);
-            String string = categoryList.prefs.getString("hadith", "0");
-            Log.d("version", string);
+            String lastGuid = categoryList.prefs.getString("hadith", "0");
+            Log.d("version", lastGuid);
             ArrayList<BookItem> items = RssParser.parse("https://www.portal-site.example/payam.html?format=feed&type=rss");
             if (items.size() > 0) {
                 String guid = items.get(0).getGuid();
                 // show the message only when it differs from the last one seen
-                if (!string.equals(guid)) {
+                if (!lastGuid.equals(guid)) {
                     categoryList.runOnUiThread(new HadithDialogRunnable(this, items, guid));
                 }
             }

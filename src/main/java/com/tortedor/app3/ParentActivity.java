@@ -50,8 +50,8 @@ public class ParentActivity extends AppCompatActivity implements
  * Only "persian" changes anything; any other language keeps the default typefaces. Every id looked
  * up here must exist in the current view tree, or setTypeface is called on null.
  */
-private void setFonts(String string) {
-	if (string.equals("persian")) {
+private void setFonts(String language) {
+	if (language.equals("persian")) {
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
 				"fonts/Far_Dinar_Two_Medium.ttf");
 
@@ -156,35 +156,34 @@ private void setFonts(String string) {
 	protected void loadItemsFromQuery(String query, boolean isToastShow) {
 		dbHelper = new DatabaseHelper(this);
 		database = dbHelper.getWritableDatabase();
-		String sql2 = query;
-		Cursor c2 = database.rawQuery(sql2, null);
+		Cursor cursor = database.rawQuery(query, null);
 		
-		if (c2.getCount() < 0)
+		if (cursor.getCount() < 0)
 			return;
 
-		for (int i = 0; i < c2.getCount(); i++) {
+		for (int i = 0; i < cursor.getCount(); i++) {
 			// The cursor starts before the first row, so the first move lands on row 0.
-			c2.moveToNext();
+			cursor.moveToNext();
 
 			BookItem item = new BookItem();
-			item.setTitle(c2.getString(c2.getColumnIndex(DatabaseHelper.columnTitle)));
-			item.setDate(c2.getString(c2.getColumnIndex(DatabaseHelper.columnDate)));
-			item.setDateMillis(c2
-			.getString(c2.getColumnIndex(DatabaseHelper.columnDateMillis)));
-			item.setDescription(c2.getString(c2
+			item.setTitle(cursor.getString(cursor.getColumnIndex(DatabaseHelper.columnTitle)));
+			item.setDate(cursor.getString(cursor.getColumnIndex(DatabaseHelper.columnDate)));
+			item.setDateMillis(cursor
+			.getString(cursor.getColumnIndex(DatabaseHelper.columnDateMillis)));
+			item.setDescription(cursor.getString(cursor
 					.getColumnIndex(DatabaseHelper.columnDescription)));
-			String tmp = c2.getString(c2
+			String imageLink = cursor.getString(cursor
 					.getColumnIndex(DatabaseHelper.columnImageLink));
 
 			// A missing image link is stored as an empty string, not null.
-			if (tmp == null)
-				tmp = "";
-			item.setImageLink(tmp);
+			if (imageLink == null)
+				imageLink = "";
+			item.setImageLink(imageLink);
 
 			URL link;
 			// If the stored link is malformed, the item is still added but has no link set.
 			try {
-				link = new URL(c2.getString(c2
+				link = new URL(cursor.getString(cursor
 						.getColumnIndex(DatabaseHelper.columnUrlLink)));
 				item.setLink(link);
 			} catch (MalformedURLException e) {
@@ -194,11 +193,11 @@ private void setFonts(String string) {
 		}
 		// The toast appears only for an empty result, when the caller asks for it, and only while
 		// offline.
-		if (c2.getCount() == 0 && isToastShow && !isNetworkAvailable()) {
+		if (cursor.getCount() == 0 && isToastShow && !isNetworkAvailable()) {
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.no_offline_data), Toast.LENGTH_LONG).show();
 		}
-		c2.close();
+		cursor.close();
 		database.close();
 		dbHelper.close();
 

@@ -24,9 +24,9 @@ public class SearchActivity extends ParentActivity {
 	 * "allapp" searches all offline data and "favorites" searches the favorites table. Otherwise
 	 * the CategoryListView category ids filter the query, with -1 meaning unset.
 	 */
-	final void performSearch(String term0) {
+	final void performSearch(String text) {
 		// Double single quotes so the term cannot end the SQL string literal
-		String term = term0 == null ? null : term0.replace("'", "''");
+		String term = text == null ? null : text.replace("'", "''");
 
 		String byfavorit = "select * from favorites_tbl where ";
 		String sql = "select * from offline_data_tbl where ";

@@ -14,11 +14,11 @@ class UpdateCheckRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String str = categoryList.getPackageManager().getPackageInfo(categoryList.getPackageName(), 0).versionName;
-            Log.d("version", str);
+            String versionName = categoryList.getPackageManager().getPackageInfo(categoryList.getPackageName(), 0).versionName;
+            Log.d("version", versionName);
             categoryList.updateItems = RssParser.parse("https://www.portal-site.example/app-update.html?format=feed&type=rss");
             // the feed's first guid holds the latest version name
-            if (categoryList.updateItems.size() > 0 && !str.equals(categoryList.updateItems.get(0).getGuid())) {
+            if (categoryList.updateItems.size() > 0 && !versionName.equals(categoryList.updateItems.get(0).getGuid())) {
                 categoryList.runOnUiThread(new UpdateDialogRunnable(this));
             }
         } catch (Exception e) {

@@ -17,19 +17,19 @@ class UpdateDialogRunnable implements Runnable {
         parent.categoryList.updateDialog = new Dialog(parent.categoryList, android.R.style.Theme_Translucent_NoTitleBar) ;
         parent.categoryList.updateDialog.setCancelable(true);
         parent.categoryList.updateDialog.setContentView(R.layout.dialog_rate);
-        Button button = (Button) parent.categoryList.updateDialog.findViewById(R.id.btn_rate);
-        Button button2 = (Button) parent.categoryList.updateDialog.findViewById(R.id.btn_cancel);
+        Button updateButton = (Button) parent.categoryList.updateDialog.findViewById(R.id.btn_rate);
+        Button cancelButton = (Button) parent.categoryList.updateDialog.findViewById(R.id.btn_cancel);
         TextView textView = (TextView) parent.categoryList.updateDialog.findViewById(R.id.txt_dialog);
         Typeface typeface = Typeface.createFromAsset(parent.categoryList.getAssets(), "fonts/BYEKAN.TTF");
         textView.setTypeface(typeface);
-        button.setTypeface(typeface);
-        button2.setTypeface(typeface);
+        updateButton.setTypeface(typeface);
+        cancelButton.setTypeface(typeface);
         textView.setTextSize(15);
         textView.setText(parent.categoryList.getString(R.string.update_apk));
-        button.setText(parent.categoryList.getString(R.string.yes));
-        button2.setText(parent.categoryList.getString(R.string.no));
-        button.setOnClickListener(new UpdateOpenLinkListener(this));
-        button2.setOnClickListener(new UpdateCancelListener(this));
+        updateButton.setText(parent.categoryList.getString(R.string.yes));
+        cancelButton.setText(parent.categoryList.getString(R.string.no));
+        updateButton.setOnClickListener(new UpdateOpenLinkListener(this));
+        cancelButton.setOnClickListener(new UpdateCancelListener(this));
         parent.categoryList.updateDialog.show();
     }
 }

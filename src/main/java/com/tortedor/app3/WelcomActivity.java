@@ -27,34 +27,33 @@ public class WelcomActivity extends Activity
         boolean check = prefs.getBoolean("start",false);
         if(!check){
             Button button = (Button) findViewById(R.id.btn_welcome);
-            Typeface font_Yekan_Titr = Typeface.createFromAsset(getAssets(), "fonts/BTitrBd.ttf");
-            TextView TextViewT = (TextView) findViewById(R.id.txt_titr);
-            TextViewT.setTypeface(font_Yekan_Titr);
+            Typeface titrFont = Typeface.createFromAsset(getAssets(), "fonts/BTitrBd.ttf");
+            TextView titleText = (TextView) findViewById(R.id.txt_titr);
+            titleText.setTypeface(titrFont);
 
-            Typeface font_Yekan_Ghadir = Typeface.createFromAsset(getAssets(), "fonts/BTraffic.ttf");
-            TextView TextViewG = (TextView) findViewById(R.id.txt_ghadir);
-            TextViewG.setTypeface(font_Yekan_Ghadir);
+            Typeface trafficFont = Typeface.createFromAsset(getAssets(), "fonts/BTraffic.ttf");
+            TextView ghadirText = (TextView) findViewById(R.id.txt_ghadir);
+            ghadirText.setTypeface(trafficFont);
 
-            Typeface font_Yekan_welcom = Typeface.createFromAsset(getAssets(), "fonts/BYEKAN.TTF");
-            TextView TextViewW = (TextView) findViewById(R.id.txt_welcom);
-            TextViewW.setTypeface(font_Yekan_welcom);
+            Typeface yekanFont = Typeface.createFromAsset(getAssets(), "fonts/BYEKAN.TTF");
+            TextView welcomeText = (TextView) findViewById(R.id.txt_welcom);
+            welcomeText.setTypeface(yekanFont);
 
-            Typeface font_Yekan = Typeface.createFromAsset(getAssets(), "fonts/BYEKAN.TTF");
-            String string = prefs.getString("language",null);
-            if (string.equals("persian")){
-                TextViewT.setText(Html.fromHtml(AssetReader.read("bala.txt",getApplicationContext())));
-                TextViewG.setText(Html.fromHtml(AssetReader.read("vasat.txt",getApplicationContext())));
-                TextViewW.setText(Html.fromHtml(AssetReader.read("payin.txt",getApplicationContext())));
+            String language = prefs.getString("language",null);
+            if (language.equals("persian")){
+                titleText.setText(Html.fromHtml(AssetReader.read("bala.txt",getApplicationContext())));
+                ghadirText.setText(Html.fromHtml(AssetReader.read("vasat.txt",getApplicationContext())));
+                welcomeText.setText(Html.fromHtml(AssetReader.read("payin.txt",getApplicationContext())));
             }
-            else if (string.equals("arabia")){
-                TextViewT.setText(Html.fromHtml(AssetReader.read("bala_ar.txt",getApplicationContext())));
-                TextViewG.setText(Html.fromHtml(AssetReader.read("vasat_ar.txt",getApplicationContext())));
-                TextViewW.setText(Html.fromHtml(AssetReader.read("payin_ar.txt",getApplicationContext())));
+            else if (language.equals("arabia")){
+                titleText.setText(Html.fromHtml(AssetReader.read("bala_ar.txt",getApplicationContext())));
+                ghadirText.setText(Html.fromHtml(AssetReader.read("vasat_ar.txt",getApplicationContext())));
+                welcomeText.setText(Html.fromHtml(AssetReader.read("payin_ar.txt",getApplicationContext())));
             }
-            else if (string.equals("english")){
-                TextViewT.setText(Html.fromHtml(AssetReader.read("bala_en.txt",getApplicationContext())));
-                TextViewG.setText(Html.fromHtml(AssetReader.read("vasat_en.txt",getApplicationContext())));
-                TextViewW.setText(Html.fromHtml(AssetReader.read("payin_en.txt",getApplicationContext())));
+            else if (language.equals("english")){
+                titleText.setText(Html.fromHtml(AssetReader.read("bala_en.txt",getApplicationContext())));
+                ghadirText.setText(Html.fromHtml(AssetReader.read("vasat_en.txt",getApplicationContext())));
+                welcomeText.setText(Html.fromHtml(AssetReader.read("payin_en.txt",getApplicationContext())));
             }
 
 

@@ -48,13 +48,13 @@ public class BookActivity extends ParentActivity {
     public static ArrayList<BookItem> bookList;
 
     private TextView titleView, descriptionView;
-    DatabaseHelper dbHelper3;
-    SQLiteDatabase database3;
+    DatabaseHelper dbHelper;
+    SQLiteDatabase database;
     int index;
     private boolean isSearch;
     private String subText;
     String fileName;
-    boolean isFavorite = false, isOffline = false;
+    boolean isFavorite = false, showBusyMessage = false;
     ImageView downloadButton;
     ImageView showButton;
     ImageView deleteButton;
@@ -153,22 +153,22 @@ public class BookActivity extends ParentActivity {
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
         fileName = formatDateKey(bookList.get(index).getDate());
 
-        dbHelper3 = new DatabaseHelper(this);
-        database3 = dbHelper3.getWritableDatabase();
+        dbHelper = new DatabaseHelper(this);
+        database = dbHelper.getWritableDatabase();
         // A book counts as a favorite when fileName matches columnDateMillis. The key is bound as
         // a parameter.
-        String query1 = "select * from favorites_book_tbl where " + DatabaseHelper.columnDateMillis
+        String query = "select * from favorites_book_tbl where " + DatabaseHelper.columnDateMillis
                 + " = ?";
 
-        Cursor cursor1 = database3.rawQuery(query1, new String[]{fileName});
+        Cursor cursor = database.rawQuery(query, new String[]{fileName});
 
-        if (cursor1.moveToNext()) {
+        if (cursor.moveToNext()) {
             favButton.setImageResource(R.drawable.ic_favoritee);
             isFavorite = true;
         }
-        cursor1.close();
-        database3.close();
-        dbHelper3.close();
+        cursor.close();
+        database.close();
+        dbHelper.close();
 
     }
 

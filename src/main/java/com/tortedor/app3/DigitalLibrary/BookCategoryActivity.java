@@ -72,8 +72,8 @@ public class BookCategoryActivity extends AppCompatActivity {
                 ActionBar.LayoutParams.WRAP_CONTENT, // Width
                 ActionBar.LayoutParams.MATCH_PARENT // Height
         );
-        View customView1 = getLayoutInflater().inflate(R.layout.custom_toolbar_book_category, null);
-        actionBar.setCustomView(customView1, layoutParams);
+        View customView = getLayoutInflater().inflate(R.layout.custom_toolbar_book_category, null);
+        actionBar.setCustomView(customView, layoutParams);
 
         ImageButton backButton = (ImageButton) menuToolBar.findViewById(R.id.img_back);
 
@@ -101,24 +101,24 @@ public class BookCategoryActivity extends AppCompatActivity {
         if (!isNetworkAvailable()) {
 
             Toast.makeText(getApplicationContext(), getString(R.string.no_conection), Toast.LENGTH_LONG).show();
-            final Dialog dialog2 = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+            final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 
-            dialog2.setCancelable(true);
+            dialog.setCancelable(true);
 
-            dialog2.setContentView(R.layout.dialog_turn_on_internet);
+            dialog.setContentView(R.layout.dialog_turn_on_internet);
 
-            LinearLayout layout = (LinearLayout) dialog2.findViewById(R.id.linear_dialog);
+            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.linear_dialog);
 
-            Button appUpdateButton = (Button) dialog2.findViewById(R.id.btn_rate);
+            Button appUpdateButton = (Button) dialog.findViewById(R.id.btn_rate);
 
-            TextView textView = (TextView) dialog2.findViewById(R.id.txt_dialog);
+            TextView textView = (TextView) dialog.findViewById(R.id.txt_dialog);
 
             Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/BYEKAN.TTF");
             textView.setTypeface(tf);
             appUpdateButton.setTypeface(tf);
 
-            appUpdateButton.setOnClickListener(new DismissDialogListener(this, dialog2));
-            dialog2.show();
+            appUpdateButton.setOnClickListener(new DismissDialogListener(this, dialog));
+            dialog.show();
 
         }
 

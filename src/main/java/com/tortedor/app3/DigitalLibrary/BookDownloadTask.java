@@ -59,9 +59,9 @@ class BookDownloadTask extends AsyncTask {
                 publishProgress(new String[]{"" + (int) ((100 * total) / lengthOfFile)});
                 output.write(data, 0, count);
                 // progress dialog was closed: tell the user once that the download goes on
-                if (!activity.progressDialog.isShowing() && activity.isOffline) {
+                if (!activity.progressDialog.isShowing() && activity.showBusyMessage) {
                     activity.runOnUiThread(new ShowDownloadBusyRunnable(this));
-                    activity.isOffline = false;
+                    activity.showBusyMessage = false;
                 }
             }
             output.flush();
@@ -69,9 +69,9 @@ class BookDownloadTask extends AsyncTask {
             input.close();
             // The database row is written only after the whole stream is copied, so a failed
             // download leaves no row.
-            activity.dbHelper3 = new DatabaseHelper(activity);
+            activity.dbHelper = new DatabaseHelper(activity);
             String description = Html.fromHtml(BookActivity.bookList.get(activity.index).getDescription()).toString();
-            activity.dbHelper3.insertBook("download_book_tbl",
+            activity.dbHelper.insertBook("download_book_tbl",
                     BookActivity.bookList.get(activity.index).getTitle(),
                     BookActivity.bookList.get(activity.index).getDate(),
                     activity.formatDateKey(BookActivity.bookList.get(activity.index).getDate()),
@@ -79,7 +79,7 @@ class BookDownloadTask extends AsyncTask {
                     description,
                     BookActivity.bookList.get(activity.index).getImageLink(),
                     BookActivity.bookList.get(activity.index).getLink().toString());
-            activity.dbHelper3.close();
+            activity.dbHelper.close();
             activity.runOnUiThread(new ShowDownloadedRunnable(this, file));
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());

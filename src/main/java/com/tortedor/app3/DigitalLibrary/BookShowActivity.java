@@ -31,8 +31,8 @@ import com.squareup.picasso.Picasso;
 public class BookShowActivity extends ParentActivity {
 
     private TextView titleView, descriptionView;
-    DatabaseHelper dbHelper4;
-    SQLiteDatabase database4;
+    DatabaseHelper dbHelper;
+    SQLiteDatabase database;
     boolean isFavorite = false;
     String fileName;
 
@@ -89,21 +89,21 @@ public class BookShowActivity extends ParentActivity {
         // state is shared between both screens.
         fileName = formatDateKey(ShelfbooksActivity.books.get(index).getDate());
 
-        dbHelper4 = new DatabaseHelper(this);
-        database4 = dbHelper4.getWritableDatabase();
-        String query1 = "select * from favorites_book_tbl where " + DatabaseHelper.columnDateMillis
+        dbHelper = new DatabaseHelper(this);
+        database = dbHelper.getWritableDatabase();
+        String query = "select * from favorites_book_tbl where " + DatabaseHelper.columnDateMillis
                 + " = ?";
 
-        Cursor cursor1 = database4.rawQuery(query1, new String[]{fileName});
+        Cursor cursor = database.rawQuery(query, new String[]{fileName});
 
-        if (cursor1.moveToNext()) {
+        if (cursor.moveToNext()) {
             favButton.setImageResource(R.drawable.ic_favoritee);
             isFavorite = true;
         }
 
-        cursor1.close();
-        database4.close();
-        dbHelper4.close();
+        cursor.close();
+        database.close();
+        dbHelper.close();
 
     }
 

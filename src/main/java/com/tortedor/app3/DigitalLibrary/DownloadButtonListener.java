@@ -23,7 +23,7 @@ class DownloadButtonListener implements View.OnClickListener {
             if (activity.isNetworkAvailable()) {
                 // Arms the one-time busy toast that BookDownloadTask shows if the progress dialog
                 // gets closed.
-                activity.isOffline = true;
+                activity.showBusyMessage = true;
                 BookDownloadTask downloadTask = new BookDownloadTask(activity);
                 // Html.fromHtml turns entities in the feed URL back into plain characters, e.g.
                 // &amp; into &, before it is fetched.

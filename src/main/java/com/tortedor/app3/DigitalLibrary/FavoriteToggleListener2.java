@@ -26,15 +26,15 @@ class FavoriteToggleListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.dbHelper4 = new DatabaseHelper(activity);
-        activity.dbHelper4.openDatabase();
-        activity.database4 = activity.dbHelper4.getWritableDatabase();
+        activity.dbHelper = new DatabaseHelper(activity);
+        activity.dbHelper.openDatabase();
+        activity.database = activity.dbHelper.getWritableDatabase();
         // Adding inserts a new row on each click; removal below deletes rows whose
         // columnDateMillis equals activity.fileName, not the inserted book id.
         if (!activity.isFavorite) {
             button.setImageResource(R.drawable.ic_favoritee);
             activity.isFavorite = true;
-            activity.dbHelper4.insertBook("favorites_book_tbl",
+            activity.dbHelper.insertBook("favorites_book_tbl",
                     ShelfbooksActivity.books.get(position).getTitle(),
                     ShelfbooksActivity.books.get(position).getDate(),
                     activity.formatDateKey(ShelfbooksActivity.books.get(position).getDate()),
@@ -46,11 +46,11 @@ class FavoriteToggleListener2 implements View.OnClickListener {
         } else {
             button.setImageResource(R.drawable.ic_unfavorite);
             activity.isFavorite = false;
-            activity.database4.delete("favorites_book_tbl", DatabaseHelper.columnDateMillis + " = " + activity.fileName, null);
+            activity.database.delete("favorites_book_tbl", DatabaseHelper.columnDateMillis + " = " + activity.fileName, null);
             Toast.makeText(activity.getApplicationContext(), "کتاب مورد نظر از کتابخانه شخصی حذف شد", Toast.LENGTH_LONG).show();
         }
         // Both branches end here, so the database and helper are closed after either toggle.
-        activity.database4.close();
-        activity.dbHelper4.close();
+        activity.database.close();
+        activity.dbHelper.close();
     }
 }

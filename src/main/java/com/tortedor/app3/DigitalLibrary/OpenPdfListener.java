@@ -13,7 +13,7 @@ class OpenPdfListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No extras are passed, so this intent gives the viewer no book reference.
-        Intent startActivity = new Intent(activity.getApplicationContext(), PdfViewerActivity.class);
-        activity.startActivity(startActivity);
+        Intent intent = new Intent(activity.getApplicationContext(), PdfViewerActivity.class);
+        activity.startActivity(intent);
     }
 }

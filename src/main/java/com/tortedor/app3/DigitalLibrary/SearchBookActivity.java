@@ -160,9 +160,9 @@ public class SearchBookActivity extends ParentActivity implements View.OnClickLi
 	 */
 	protected int getRowCount(int columnCount){
 		int rowCount=0;
-		int ost=bookCount%columnCount;
+		int remainder=bookCount%columnCount;
 		rowCount=bookCount/columnCount;
-		if(ost==0){
+		if(remainder==0){
 			return rowCount;
 		}
 		rowCount+=1;

@@ -108,8 +108,7 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 			int j = 0;
 			while (j < columnCount && index < bookCount) {
 				ImageView img = new ImageView(this);
-				Picasso imageLoader = Picasso.with(this);
-				imageLoader.load(books.get(index).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
+				Picasso.with(this).load(books.get(index).getImageLink()).placeholder(R.drawable.ic_book).fit().into(img);
 				img.setId(index);
 				img.setOnClickListener(this);
 				tableRow.addView(img, j);
@@ -158,16 +157,16 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 			month=10;
 		else if(dateArray[2].equals("Dec"))
 			month=11;
-		String[] dateArray2=dateArray[4].split(":");
-		for(int i=0;i<dateArray2.length;i++){
-			Log.d("time",dateArray2[i]);
+		String[] timeParts=dateArray[4].split(":");
+		for(int i=0;i<timeParts.length;i++){
+			Log.d("time",timeParts[i]);
 		}
-		calendar.set(Integer.parseInt(dateArray[3]), month, Integer.parseInt(dateArray[1]), Integer.parseInt(dateArray2[0]), Integer.parseInt(dateArray2[1]), Integer.parseInt(dateArray2[2]));
+		calendar.set(Integer.parseInt(dateArray[3]), month, Integer.parseInt(dateArray[1]), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), Integer.parseInt(timeParts[2]));
 		// The month (zero-based) and the day are padded to two digits, so month index 2 appears as
 		// "02" and no two dates share a key. The calendar set above plays no part in the result.
-		String milis = dateArray[3]+(month<10?"0":"")+month+(dateArray[1].length()<2?"0":"")+dateArray[1]+dateArray2[0]+dateArray2[1]+dateArray2[2];
-		Log.d("datenamew",milis);
-		return milis;
+		String dateKey = dateArray[3]+(month<10?"0":"")+month+(dateArray[1].length()<2?"0":"")+dateArray[1]+timeParts[0]+timeParts[1]+timeParts[2];
+		Log.d("datenamew",dateKey);
+		return dateKey;
 	}
     void loadOfflineBooks() {
         // Filters on the static category ids of BookCategoryActivity, which must already hold the
@@ -271,9 +270,9 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 	 */
 	protected int getRowCount(int columnCount){
 		int rowCount=0;
-		int ost=bookCount%columnCount;
+		int remainder=bookCount%columnCount;
 		rowCount=bookCount/columnCount;
-		if(ost==0){
+		if(remainder==0){
 			return rowCount;
 		}
 		rowCount+=1;
@@ -356,14 +355,14 @@ public class ShelfbooksActivity extends AppCompatActivity implements View.OnClic
 	 * Android calls this only when the activity declares that it handles orientation changes.
 	 */
 	@Override
-	public void onConfigurationChanged(Configuration _newConfig) {
-		super.onConfigurationChanged(_newConfig);
-		if(_newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE)
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE)
 		{
 			clearBooksLayout();
 			loadBooks();
 		}
-		else 	if(_newConfig.orientation==Configuration.ORIENTATION_PORTRAIT)
+		else 	if(newConfig.orientation==Configuration.ORIENTATION_PORTRAIT)
 		{
 			clearBooksLayout();
 			loadBooks();

@@ -14,6 +14,6 @@ class ShowDownloadBusyRunnable implements Runnable {
         Toast.makeText(task.activity.getApplicationContext(), "دانلود کتاب در حال انجام است ...",
                 Toast.LENGTH_LONG).show();
         // The download loop has cleared the flag already, when it posted this toast.
-        task.activity.isOffline = false;
+        task.activity.showBusyMessage = false;
     }
 }
