@@ -66,11 +66,11 @@ public class BookShowActivity extends ParentActivity {
         final ImageButton favButton = (ImageButton)toolBar.findViewById(R.id.img_favorite);
 
         // The index is passed in because the listeners cannot read it from a field.
-        shareButton.setOnClickListener(new ShareBookListener2(this, index));
+        shareButton.setOnClickListener(new ShareBookShowListener(this, index));
 
-        backButton.setOnClickListener(new CloseBookListener2(this));
+        backButton.setOnClickListener(new CloseBookShowListener(this));
 
-        favButton.setOnClickListener(new FavoriteToggleListener2(this, favButton, index));
+        favButton.setOnClickListener(new FavoriteToggleBookShowListener(this, favButton, index));
 
         Log.d("ImgLink", ShelfbooksActivity.books.get(index).getImageLink());
 

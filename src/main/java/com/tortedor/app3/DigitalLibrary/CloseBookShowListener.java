@@ -2,10 +2,10 @@ package com.tortedor.app3.DigitalLibrary;
 
 import android.view.View;
 
-class CloseBookListener2 implements View.OnClickListener {
+class CloseBookShowListener implements View.OnClickListener {
     final BookShowActivity activity;
 
-    CloseBookListener2(BookShowActivity activity) {
+    CloseBookShowListener(BookShowActivity activity) {
         this.activity = activity;
     }
 

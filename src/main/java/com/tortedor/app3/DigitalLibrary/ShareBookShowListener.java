@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
-class ShareBookListener2 implements View.OnClickListener {
+class ShareBookShowListener implements View.OnClickListener {
     final BookShowActivity activity;
     final int position;
 
-    ShareBookListener2(BookShowActivity activity, int position) {
+    ShareBookShowListener(BookShowActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

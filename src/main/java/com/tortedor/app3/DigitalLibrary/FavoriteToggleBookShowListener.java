@@ -13,12 +13,12 @@ import app.database.DatabaseHelper;
  * Toggles the book at position in favorites_book_tbl, keeping the button icon and
  * activity.isFavorite in step.
  */
-class FavoriteToggleListener2 implements View.OnClickListener {
+class FavoriteToggleBookShowListener implements View.OnClickListener {
     final BookShowActivity activity;
     final ImageButton button;
     final int position;
 
-    FavoriteToggleListener2(BookShowActivity activity, ImageButton button, int position) {
+    FavoriteToggleBookShowListener(BookShowActivity activity, ImageButton button, int position) {
         this.activity = activity;
         this.button = button;
         this.position = position;
